@@ -1,0 +1,63 @@
+package com.dralarex.educationhq.core.volley.toolbox;
+
+import com.dralarex.educationhq.core.volley.NetworkResponse;
+import com.dralarex.educationhq.core.volley.ParseError;
+import com.dralarex.educationhq.core.volley.Response;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request whose response body is parsed as a single JSON object. The HTTP method can be chosen.
+ */
+public class JsonObjectRequest extends JsonRequest<JSONObject> {
+
+	/**
+	 * 创建一个新的请求。
+	 * 
+	 * @param method
+	 *            请求方法
+	 * @param url
+	 *            请求的URL
+	 * @param listener
+	 *            正确的响应处理监听器
+	 * @param errorListener
+	 *            错误的响应处理监听器
+	 */
+	public JsonObjectRequest(int method, String url,
+			Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+	}
+
+	/**
+	 * 默认使用POST方式请求的构造方法。
+	 */
+	public JsonObjectRequest(String url, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		// The short form defaults to POST, unlike JsonArrayRequest, which is always GET.
+		this(Method.POST, url, listener, errorListener);
+	}
+	
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		// This local shadows the Response class. The success and error calls are static, so the
+		// null initial value does no harm.
+		Response<JSONObject> Response = null;
+		try {
+			// A bad charset or malformed JSON is returned as a ParseError result. The caller never
+			// sees the exception.
+			String jsonString = new String(response.data, 
+					HttpHeaderParser.parseCharset(response.headers));
+			Response = Response.success(new JSONObject(jsonString),
+					HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			Response = Response.error(new ParseError(e));
+		} catch (JSONException je) {
+			Response = Response.error(new ParseError(je));
+		}
+		return Response;
+	}
+}
