@@ -31,7 +31,7 @@ public class AppAssembly {
 
     /** 获取测试环境的url */
     public static String getTestUrl() {
-        return "http://www.test-server.example/";
+        return System.getProperty("educationhq.server", "http://www.test-server.example/");
     }
 
     /** 获取举报出错的url */

@@ -3,9 +3,9 @@ package com.dralarex.educationhq.common;
 import com.dralarex.educationhq.core.task.UploadTask;
 import com.dralarex.educationhq.core.task.UploadTask.UploadCallback;
 import com.dralarex.educationhq.core.volley.CustomRequest;
-import com.dralarex.educationhq.core.volley.Request;
-import com.dralarex.educationhq.core.volley.Response.ErrorListener;
-import com.dralarex.educationhq.core.volley.Response.Listener;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.Set;
 

@@ -3,8 +3,8 @@ package com.dralarex.educationhq.controller;
 import android.util.Log;
 
 import com.dralarex.educationhq.common.SimpleCallback;
-import com.dralarex.educationhq.core.volley.Response;
-import com.dralarex.educationhq.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dralarex.educationhq.entity.ClaInfoDetailEntity;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.util.JsonUtils;

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.dralarex.educationhq.MainApp;
 import com.dralarex.educationhq.R;
-import com.dralarex.educationhq.core.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dralarex.educationhq.entity.MessageEntity;
 import com.dralarex.educationhq.util.JsonUtils;
 

@@ -1,6 +1,6 @@
 package com.dralarex.educationhq.core.volley.toolbox;
 
-import com.dralarex.educationhq.core.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * Source of auth tokens; a token that turns out bad is passed to invalidateAuthToken.

@@ -1,7 +1,7 @@
 package com.dralarex.educationhq.core.volley.toolbox;
 
-import com.dralarex.educationhq.core.volley.AuthFailureError;
-import com.dralarex.educationhq.core.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

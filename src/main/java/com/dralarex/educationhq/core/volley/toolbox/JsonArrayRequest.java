@@ -1,8 +1,10 @@
 package com.dralarex.educationhq.core.volley.toolbox;
 
-import com.dralarex.educationhq.core.volley.NetworkResponse;
-import com.dralarex.educationhq.core.volley.ParseError;
-import com.dralarex.educationhq.core.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -23,7 +25,7 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> {
 	 */
 	public JsonArrayRequest(String url, Response.Listener<JSONArray> listener,
 			Response.ErrorListener errorListener) {
-		super(Method.GET, url, listener, errorListener);
+		super(Method.GET, url, null, listener, errorListener);
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package com.dralarex.educationhq.core.volley.toolbox;
 
-import com.dralarex.educationhq.core.volley.NetworkResponse;
-import com.dralarex.educationhq.core.volley.ParseError;
-import com.dralarex.educationhq.core.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -29,7 +31,7 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> {
 	public JsonObjectRequest(int method, String url,
 			Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener) {
-		super(method, url, listener, errorListener);
+		super(method, url, null, listener, errorListener);
 	}
 
 	/**
