@@ -56,6 +56,9 @@ public class LoginActivity extends BaseActivity {
 		// 界面被带到前台时直接结束
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
+		} else if (ConfigDao.getInstance().getIsFirstUse()) {
+			startActivity(new Intent(this, GuideActivity.class));
+			finish();
 		} else {
 			long userId = ConfigDao.getInstance().getUserId();
 			if (userId != -1) {
@@ -155,7 +158,7 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case R.id.forget:
 		case R.id.forget_phone:
-			Intent intent = new Intent(mContext, ForgetPasswordActivity.class);
+			Intent intent = new Intent(mContext, ForgetPassword1Activity.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_login_phone:

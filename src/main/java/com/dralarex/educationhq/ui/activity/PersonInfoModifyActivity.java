@@ -152,7 +152,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 
 	private void openMenuWindow() {
 		mMenuWindows
-				.showAtLocation(findViewById(R.id.tv_main_title), 53, 0, 12);
+				.showAtLocation((View) findViewById(R.id.tv_main_title), 53, 0, 12);
 	}
 
 	@Override

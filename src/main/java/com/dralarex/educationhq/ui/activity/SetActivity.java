@@ -182,7 +182,7 @@ public class SetActivity  extends BaseActivity {
                 startActivity(new Intent(mContext, UpdatePwdActivity.class));
                 break;
             case R.id.rel_bzyfk:
-                Intent aa = new Intent(this, HelpActivity.class);
+                Intent aa = new Intent(this, WebViewActivity.class);
                 aa.putExtra("url", AppAssembly.getTestUrl() + "/apitest/appHelp.html");
                 startActivity(aa);
                 break;

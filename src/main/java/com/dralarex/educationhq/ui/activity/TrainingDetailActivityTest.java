@@ -452,7 +452,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
             	}
                 break;
             case R.id.rel_wb:
-            	Intent aa = new Intent(TrainingDetailActivityTest.this, SeePhotoDetailActivity.class);
+            	Intent aa = new Intent(TrainingDetailActivityTest.this, WebViewActivity.class);
             	aa.putExtra("url", AppAssembly.getTestUrl()+"/"+"/api/mobile/grade/viewGradeDetail.do?gradeId="+gradeId);
             	startActivity(aa);
             	break;

@@ -429,7 +429,7 @@ public class TrainingDetailActivityTest2 extends BaseActivity implements
 			break;
 		case R.id.rel_wb:
 			Intent photoIntent = new Intent(TrainingDetailActivityTest2.this,
-					SeePhotoDetailActivity.class);
+					WebViewActivity.class);
 			photoIntent
 					.putExtra(
 							"url",

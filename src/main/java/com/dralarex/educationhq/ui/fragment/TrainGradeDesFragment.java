@@ -18,7 +18,7 @@ import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.TrainController;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.entity.TrainGradeDesEntity;
-import com.dralarex.educationhq.ui.activity.SeePhotoDetailActivity;
+import com.dralarex.educationhq.ui.activity.WebViewActivity;
 import com.dralarex.educationhq.ui.activity.TrainGradeDetailActivity;
 import com.dralarex.educationhq.ui.adapter.TSAdapter;
 import com.dralarex.educationhq.util.ToastUtil;
@@ -153,7 +153,7 @@ public class TrainGradeDesFragment extends BaseFragment {
 				// Tapping the block before data has loaded, or when the entity has no image-text
 				// URL, does nothing.
 				if (!TextUtils.isEmpty(tuwenUrl)) {
-					Intent i = new Intent(mActivity, SeePhotoDetailActivity.class);
+					Intent i = new Intent(mActivity, WebViewActivity.class);
 					// Values starting with "http" (which also covers "https") are used as they
 					// are. Anything else is treated as a relative path and prefixed with
 					// AppAssembly.getTestUrl().
