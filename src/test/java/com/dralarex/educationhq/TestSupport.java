@@ -17,13 +17,16 @@ public class TestSupport {
 	private static StubServer server;
 
 	/**
-	 * The app reads its server address once, so every test shares one server, started on first use.
-	 * ConfigDao keeps the first test's preferences in a static: it is dropped so each test starts afresh.
+	 * The app reads its server address once, so every test shares one server, started on first use
+	 * and put back to its seed state for each test. ConfigDao keeps the first test's preferences in a
+	 * static: it is dropped so each test starts afresh.
 	 */
 	public static StubServer server() throws Exception {
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("educationhq.server", server.getBaseUrl());
+		} else {
+			server.reset();
 		}
 		Field instance = ConfigDao.class.getDeclaredField("instance");
 		instance.setAccessible(true);

@@ -188,7 +188,7 @@ public class LoginController extends BaseController {
 	 * @param callback
 	 */
 	public void checkCode(final String cellphone, String checkCode, final SimpleCallback callback) {
-		mEngine.verify(cellphone, checkCode, new Response.Listener<JSONObject>() {
+		mEngine.checkCode(cellphone, checkCode, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

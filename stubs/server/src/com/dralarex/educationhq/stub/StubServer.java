@@ -43,7 +43,7 @@ public class StubServer {
 
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
-	private final StubApi api;
+	private volatile StubApi api;
 
 	private StubServer(int port, StubData data) throws IOException {
 		api = new StubApi(data);
@@ -56,7 +56,20 @@ public class StubServer {
 	/** Starts a server with fresh seed state; port 0 takes any free port. */
 	public static StubServer start(int port) {
 		try {
-			return new StubServer(port, StubData.load(new File(System.getProperty("stub.data", "stubs/server/seed.json"))));
+			return new StubServer(port, seed());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static StubData seed() throws IOException {
+		return StubData.load(new File(System.getProperty("stub.data", "stubs/server/seed.json")));
+	}
+
+	/** Drops every change and goes back to the seed state (a test's own call, between tests). */
+	public void reset() {
+		try {
+			api = new StubApi(seed());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -74,6 +74,7 @@ public class SetActivity  extends BaseActivity {
         // included.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("logout");
+        intent.putExtra("message", "您已退出登录");
         dismissLoadingDialog();
         startActivity(intent);
     }
