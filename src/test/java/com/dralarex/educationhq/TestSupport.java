@@ -3,15 +3,23 @@ package com.dralarex.educationhq;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dralarex.educationhq.controller.LoginController;
 import com.dralarex.educationhq.dao.ConfigDao;
+import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.stub.StubServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Shared test set-up: one replacement server for the whole run, and a fresh settings store per test. */
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared test set-up: one replacement server for the whole run, a fresh settings store per test, and waits. */
 public class TestSupport {
 
 	private static StubServer server;
@@ -19,7 +27,7 @@ public class TestSupport {
 	/**
 	 * The app reads its server address once, so every test shares one server, started on first use
 	 * and put back to its seed state for each test. ConfigDao keeps the first test's preferences in a
-	 * static: it is dropped so each test starts afresh.
+	 * static: it is dropped so each test starts afresh (past the first-use guide).
 	 */
 	public static StubServer server() throws Exception {
 		if (server == null) {
@@ -42,5 +50,34 @@ public class TestSupport {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	public static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until the activity starts the target screen, and gives its intent. */
+	public static Intent waitForStart(Activity activity, Class<?> target) throws InterruptedException {
+		AtomicReference<Intent> started = new AtomicReference<Intent>();
+		waitFor(() -> {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+				started.set(next);
+			}
+			return started.get() != null;
+		});
+		return started.get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Logs in through the app's controller (storing userId and imgServer) and gives the reply envelope. */
+	public static JsonResultEntity login(String user, String password) throws InterruptedException {
+		AtomicReference<Object> reply = new AtomicReference<Object>();
+		LoginController.getInstance().login(user, password, 0, data -> reply.set(data));
+		waitFor(() -> reply.get() != null);
+		return (JsonResultEntity) reply.get();
 	}
 }

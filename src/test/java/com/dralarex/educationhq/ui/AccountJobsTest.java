@@ -13,15 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.TestSupport;
-import com.dralarex.educationhq.controller.LoginController;
 import com.dralarex.educationhq.controller.MyController;
 import com.dralarex.educationhq.dao.ConfigDao;
-import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.entity.MyHeadMessageEntity;
 import com.dralarex.educationhq.stub.StubServer;
 import com.dralarex.educationhq.ui.activity.ForgetPassword1Activity;
@@ -58,49 +55,21 @@ public class AccountJobsTest {
 		ConfigDao.getInstance().setFirstUse(false);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void waitForToast(String text) throws InterruptedException {
-		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static Intent waitForStart(Activity activity, Class<?> target) throws InterruptedException {
-		AtomicReference<Intent> started = new AtomicReference<Intent>();
-		TestSupport.waitFor(() -> {
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-				started.set(next);
-			}
-			return started.get() != null;
-		});
-		return started.get();
-	}
-
-	/** Logs in through the app's controller and gives the reply envelope. */
-	private static JsonResultEntity login(String user, String password) throws InterruptedException {
-		AtomicReference<Object> reply = new AtomicReference<Object>();
-		LoginController.getInstance().login(user, password, 0, data -> reply.set(data));
-		TestSupport.waitFor(() -> reply.get() != null);
-		return (JsonResultEntity) reply.get();
-	}
-
 	@Test
 	public void logInByAccount() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_user, "zhangsan");
+		TestSupport.type(login, R.id.et_user, "zhangsan");
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-		type(login, R.id.et_password, "wrong");
+		TestSupport.type(login, R.id.et_password, "wrong");
 		login.findViewById(R.id.btn_login).performClick();
-		waitForToast("用户名或密码错误");
+		TestSupport.waitForToast("用户名或密码错误");
 		assertEquals(-1, ConfigDao.getInstance().getUserId());
 
-		type(login, R.id.et_password, "123456");
+		TestSupport.type(login, R.id.et_password, "123456");
 		login.findViewById(R.id.btn_login).performClick();
-		waitForStart(login, MainActivity.class);
+		TestSupport.waitForStart(login, MainActivity.class);
 		assertEquals(1, ConfigDao.getInstance().getUserId());
 		assertEquals("http://127.0.0.1:" + server.getPort(), ConfigDao.getInstance().getImgServer());
 	}
@@ -109,25 +78,25 @@ public class AccountJobsTest {
 	public void logInByPhoneCode() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_phone).performClick();
-		type(login, R.id.et_phone, "13800000002");
+		TestSupport.type(login, R.id.et_phone, "13800000002");
 		TextView verify = (TextView) login.findViewById(R.id.btn_verify);
 		verify.performClick();
 		assertFalse(verify.isEnabled());
 		TestSupport.waitFor(() -> server.getCheckCode("13800000002") != null);
 		assertTrue("countdown shows the seconds left", verify.getText().toString().matches("\\d+"));
 
-		type(login, R.id.et_code, server.getCheckCode("13800000002"));
+		TestSupport.type(login, R.id.et_code, server.getCheckCode("13800000002"));
 		login.findViewById(R.id.btn_login_phone).performClick();
-		waitForStart(login, MainActivity.class);
+		TestSupport.waitForStart(login, MainActivity.class);
 		assertEquals(2, ConfigDao.getInstance().getUserId());
 	}
 
 	@Test
 	public void registerWithAPhoto() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		type(register, R.id.et_nick_name, "赵六");
-		type(register, R.id.et_cellphone, "13900000009");
-		type(register, R.id.et_pwd_code, "zhao666");
+		TestSupport.type(register, R.id.et_nick_name, "赵六");
+		TestSupport.type(register, R.id.et_cellphone, "13900000009");
+		TestSupport.type(register, R.id.et_pwd_code, "zhao666");
 
 		register.findViewById(R.id.iv_user_avatar).performClick();
 		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,7 +113,7 @@ public class AccountJobsTest {
 		register.findViewById(R.id.btn_register_click).performClick();
 		TestSupport.waitFor(register::isFinishing);
 
-		assertTrue(login("赵六", "zhao666").isResult());
+		assertTrue(TestSupport.login("赵六", "zhao666").isResult());
 		AtomicReference<Object> zone = new AtomicReference<Object>();
 		MyController.getInstance().getMyZondeIndex((int) ConfigDao.getInstance().getUserId(), data -> zone.set(data));
 		TestSupport.waitFor(() -> zone.get() != null);
@@ -161,27 +130,27 @@ public class AccountJobsTest {
 		login.findViewById(R.id.forget).performClick();
 		Intent toStep1 = shadowOf(login).getNextStartedActivity();
 		ForgetPassword1Activity step1 = Robolectric.buildActivity(ForgetPassword1Activity.class, toStep1).setup().get();
-		type(step1, R.id.et_phone, "13800000003");
+		TestSupport.type(step1, R.id.et_phone, "13800000003");
 		step1.findViewById(R.id.btn_verify).performClick();
 		TestSupport.waitFor(() -> server.getCheckCode("13800000003") != null);
-		type(step1, R.id.et_code, server.getCheckCode("13800000003"));
+		TestSupport.type(step1, R.id.et_code, server.getCheckCode("13800000003"));
 		step1.findViewById(R.id.btn_next).performClick();
-		Intent toStep3 = waitForStart(step1, ForgetPassword3Activity.class);
+		Intent toStep3 = TestSupport.waitForStart(step1, ForgetPassword3Activity.class);
 		assertEquals("13800000003", toStep3.getStringExtra("phone"));
 
 		ForgetPassword3Activity step3 = Robolectric.buildActivity(ForgetPassword3Activity.class, toStep3).setup().get();
-		type(step3, R.id.et_password, "newpass9");
-		type(step3, R.id.et_password_again, "newpass9");
+		TestSupport.type(step3, R.id.et_password, "newpass9");
+		TestSupport.type(step3, R.id.et_password_again, "newpass9");
 		step3.findViewById(R.id.btn_done).performClick();
-		waitForToast("重设密码成功");
+		TestSupport.waitForToast("重设密码成功");
 
-		assertFalse(login("wangwu", "abc123").isResult());
-		assertTrue(login("wangwu", "newpass9").isResult());
+		assertFalse(TestSupport.login("wangwu", "abc123").isResult());
+		assertTrue(TestSupport.login("wangwu", "newpass9").isResult());
 	}
 
 	@Test
 	public void logOutFromSettings() throws Exception {
-		assertTrue(login("zhangsan", "123456").isResult());
+		assertTrue(TestSupport.login("zhangsan", "123456").isResult());
 		SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
 		settings.findViewById(R.id.btn_logout).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
