@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dralarex.educationhq.controller.LoginController;
 import com.dralarex.educationhq.dao.ConfigDao;
@@ -67,6 +70,32 @@ public class TestSupport {
 			return started.get() != null;
 		});
 		return started.get();
+	}
+
+	/** The view with this id that is on screen: hidden tabs and list rows may hold the same id. */
+	public static View shown(Activity activity, int id) {
+		return shown(activity.getWindow().getDecorView(), id);
+	}
+
+	private static View shown(View view, int id) {
+		if (view.getId() == id && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The text of the shown TextView with this id, or null. */
+	public static String text(Activity activity, int id) {
+		TextView view = (TextView) shown(activity, id);
+		return view == null ? null : view.getText().toString();
 	}
 
 	public static void type(Activity activity, int id, String text) {
