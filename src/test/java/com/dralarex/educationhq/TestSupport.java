@@ -28,13 +28,14 @@ public class TestSupport {
 	private static StubServer server;
 
 	/**
-	 * The app reads its server address once, so every test shares one server, started on first use
-	 * and put back to its seed state for each test. ConfigDao keeps the first test's preferences in a
+	 * The app reads its server address once, when the app starts (the pom sets it to the port it
+	 * reserves), so every test shares one server, started on first use and put back to its seed state
+	 * for each test. ConfigDao keeps the first test's preferences in a
 	 * static: it is dropped so each test starts afresh (past the first-use guide).
 	 */
 	public static StubServer server() throws Exception {
 		if (server == null) {
-			server = StubServer.start(0);
+			server = StubServer.start(Integer.getInteger("stub.port", 0));
 			System.setProperty("educationhq.server", server.getBaseUrl());
 		} else {
 			server.reset();

@@ -10,6 +10,7 @@ import com.dralarex.educationhq.MainApp;
 import com.dralarex.educationhq.R;
 import com.google.gson.reflect.TypeToken;
 import com.dralarex.educationhq.entity.MessageEntity;
+import com.dralarex.educationhq.ui.activity.MainActivity;
 import com.dralarex.educationhq.util.JsonUtils;
 
 import java.lang.reflect.Type;
@@ -117,7 +118,7 @@ public class NewsController extends BaseController {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		String contentTitle = msg.getTitle();
 		String contentText = msg.getContent();
-		Intent notificationIntent = null;
+		Intent notificationIntent = new Intent(context, MainActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(MainApp.getContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);

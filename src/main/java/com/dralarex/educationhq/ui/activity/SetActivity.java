@@ -16,6 +16,7 @@ import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.common.AppAssembly;
 import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.MyController;
+import com.dralarex.educationhq.controller.UpdateController;
 import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.ui.custom.CircleImageView;
@@ -181,6 +182,9 @@ public class SetActivity  extends BaseActivity {
                 break;
             case R.id.rel_xgmm:
                 startActivity(new Intent(mContext, UpdatePwdActivity.class));
+                break;
+            case R.id.rel_bbgx:
+                new UpdateController(this).checkUpdate(true);
                 break;
             case R.id.rel_bzyfk:
                 Intent aa = new Intent(this, WebViewActivity.class);
