@@ -24,47 +24,14 @@ public class Platform {
 	}
 
 	public void share(ShareParams sp) {
-		OnekeyShare oks = new OnekeyShare();
-		oks.setTitle(sp.title);
-		oks.setText(sp.text);
-		oks.setUrl(sp.url);
-		oks.show(context);
+		sp.show(context);
 		if (listener != null) {
 			listener.onComplete(this, 9, new HashMap<String, Object>());
 		}
 	}
 
-	/** Title, text and link are passed on; the other fields are ignored. */
-	public static class ShareParams {
-		String title, text, url;
-
-		public void setTitle(String title) {
-			this.title = title;
-		}
-
-		public void setText(String text) {
-			this.text = text;
-		}
-
-		public void setUrl(String url) {
-			this.url = url;
-		}
-
-		public void setImagePath(String imagePath) {
-		}
-
-		public void setTitleUrl(String titleUrl) {
-		}
-
-		public void setComment(String comment) {
-		}
-
-		public void setSite(String site) {
-		}
-
-		public void setSiteUrl(String siteUrl) {
-		}
-
+	/** The same fields as OnekeyShare, so they reach the same share intent; the share type is ignored. */
+	public static class ShareParams extends OnekeyShare {
 		public void setShareType(int shareType) {
 		}
 	}
