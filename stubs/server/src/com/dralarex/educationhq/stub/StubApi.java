@@ -338,7 +338,7 @@ class StubApi {
 				"teacherScore", Math.round((double) teacher / n), "teachScore", Math.round((double) teach / n),
 				"videoScore", Math.round((double) video / n), "evaluateCount50", !evals.isEmpty(),
 				"isCollect", uid > 0 && d.collect(c.id, uid) != null ? "yes" : "no", "isEvaluate", evaluated,
-				"shareUrl", "/page/share.html?courseId=" + c.id, "appName", APP_NAME));
+				"shareUrl", r.site + "/page/share.html?courseId=" + c.id, "appName", APP_NAME));
 	}
 
 	private Reply courseNotes(Req r) {
@@ -724,7 +724,7 @@ class StubApi {
 		if (a == null) return fail("活动不存在");
 		long uid = uid(r);
 		return ok(m("isJoin", uid > 0 && d.joined(a.id, uid) ? "yes" : "no", "isEnd", isEnd(a), "activity", activity(a),
-				"shareUrl", "/page/share.html?activityId=" + a.id, "appName", APP_NAME));
+				"shareUrl", r.site + "/page/share.html?activityId=" + a.id, "appName", APP_NAME));
 	}
 
 	private Reply joinActivity(Req r) {

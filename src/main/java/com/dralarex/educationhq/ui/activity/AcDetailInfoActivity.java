@@ -264,6 +264,7 @@ public class AcDetailInfoActivity extends BaseActivity {
 				activity_join.setBackground(getResources().getDrawable(R.drawable.activity_join_succ));
 			}else if(isEnd.equals("no")){//活动未结束
 				activity_state.setText(getResources().getString(R.string.activity_join));
+				activity_join.setText("加入活动");
 				activity_join.setClickable(true);
 				activity_join.setBackground(getResources().getDrawable(R.drawable.course_evaluate));
 			}
@@ -381,7 +382,8 @@ public class AcDetailInfoActivity extends BaseActivity {
 					// dialog closes.
 					if(feMap!=null){
 						ToastUtil.showLongToast(mContext, feMap.get("succ").toString());
-						
+					}
+					if(feMap!=null&&entity.isResult()){
 						View view=LayoutInflater.from(mContext).inflate(R.layout.activity_join_succ, null);
 						img_close=(ImageView)view.findViewById(R.id.img_close);
 						dialog_button_share=(Button) view.findViewById(R.id.dialog_button_share);

@@ -485,7 +485,8 @@ public class CourseDetailActivity extends BaseActivity {
 						CourseIntruductionActivity.class);
 
 				// Numeric fields are parsed with Float.parseFloat and then cast, so decimal
-				// strings such as "12.0" are accepted where Integer.parseInt would throw.
+				// strings such as "12.0" are accepted where Integer.parseInt would throw. createDate
+				// is a double: a float keeps only about 2 minutes of a date in ms.
 				float chooseNum = Float.parseFloat(courseIntruduction.get(
 						"chooseNum").toString());
 
@@ -496,7 +497,7 @@ public class CourseDetailActivity extends BaseActivity {
 						"clickNum").toString());
 				
 				/**创建时间*/
-				float createDate = Float.parseFloat(courseIntruduction.get(
+				double createDate = Double.parseDouble(courseIntruduction.get(
 						"createDate").toString());
 				BigDecimal cdate = new BigDecimal(createDate);
 						
@@ -889,6 +890,7 @@ public class CourseDetailActivity extends BaseActivity {
 							} else {
 								if (startIndexEvaluate == 0) {
 									list.clear();
+									listView2.setAdapter(new CourseEvaluateDetailAdapter(mContext, list));
 								}
 							}
 						}

@@ -101,6 +101,7 @@ public class CourseIntruductionActivity extends BaseActivity {
 				Intent intent = getIntent();
 				intent.setClass(mContext, FoundTwoClaDetailActivity.class);
 				intent.putExtra("name", intent.getStringExtra("courseCatalogName"));
+				intent.putExtra("categoryId", intent.getLongExtra("courseCatalog", -1));
 				startActivity(intent);
 			}
 		});

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.controller.UpdateController;
 import com.dralarex.educationhq.dao.ConfigDao;
+import com.dralarex.educationhq.ui.fragment.MineFragment;
 import com.dralarex.educationhq.ui.fragment.TrainFragment;
 import com.dralarex.educationhq.util.ToastUtil;
 
@@ -120,11 +121,10 @@ public class MainActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("MainActivity", "requestCode==>"+requestCode);
 		Log.d("MainActivity", "data==>"+data);
-		// Only request codes 1002 and 1004 are passed on to the fragment in fragment_container.
+		// Only request codes 1002 and 1004 are passed on, to the 我的 tab that asked for them.
 		// Other results stop here.
 		if (requestCode == 1004 || requestCode == 1002) {
-			fragmentManager = getSupportFragmentManager();
-			Fragment f = fragmentManager.findFragmentById(R.id.fragment_container);
+			Fragment f = MineFragment.instance;
 			if (f == null) {
 				Log.d("MainActivity", "Fragment==>null");
 			} else {

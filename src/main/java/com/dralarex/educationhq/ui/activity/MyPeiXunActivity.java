@@ -45,7 +45,7 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 		initLoadingDialog("", "");
 		showLoadingDialog();
 		initUi();
-		getList(0,1);
+		getList(0, type);
 	}
 	private List<MyPeiXunEntity> mDatas=new ArrayList<MyPeiXunEntity>();
 	MyPeiXunListAdapter mMsgAdapter;
@@ -150,10 +150,10 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 
 	}
 	/**
-	 * Set only when a tab is tapped. Until then it keeps its default of 0, which refresh and
-	 * load-more pass on.
+	 * The tab shown: 1 (当前) at first, then set when a tab is tapped. Refresh and load-more pass
+	 * it on.
 	 */
-	int type;//当前或历史
+	int type = 1;//当前或历史
 	
 	@Override
 	public void onClick(View v) {

@@ -136,7 +136,6 @@ public class TrainSearchActivity extends BaseActivity {
 							// already loaded rows in place.
 							if (offset == 0) {
 								mListData.clear();
-								lv_found_search_list.setVisibility(View.GONE);
 							}
 						}
 					}

@@ -296,9 +296,6 @@ public class TypeDetailListActivity extends BaseActivity {
 					baseAdapter.notifyDataSetChanged();
 					rows = new BigDecimal(tyList.size());
 					rows = rows.divide(new BigDecimal(5), 0);
-					if (tyList.size() % 5 == 0) {
-						rows = rows.add(new BigDecimal(1));
-					}
 					Log.d("","rows ==> "+String.valueOf(rows));
 					if(rows.intValue()==1){
 						up_down_line.setVisibility(View.GONE);

@@ -51,9 +51,12 @@ public class MineFragment extends BaseFragment {
 	private FoundController foundController;
 	private Bitmap headBitmap;
 	private String userImage;
+	/** The live 我的 tab: MainActivity hands it the picture results it asked for. */
+	public static MineFragment instance;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 	}
 
 	@Override
