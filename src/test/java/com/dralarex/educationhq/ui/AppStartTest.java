@@ -15,8 +15,10 @@ import android.view.View;
 
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.TestSupport;
+import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.ui.activity.GuideActivity;
 import com.dralarex.educationhq.ui.activity.LoginActivity;
+import com.dralarex.educationhq.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +77,20 @@ public class AppStartTest {
 		assertFalse(second.isFinishing());
 		assertNull(shadowOf(second).getNextStartedActivity());
 		assertNotNull(second.findViewById(R.id.btn_login));
+	}
+
+	@Test
+	public void aStartAfterALogInGoesStraightToTheMainScreenUnlessAutoLoginIsOff() throws Exception {
+		ConfigDao.getInstance().setFirstUse(false);
+		TestSupport.login("zhangsan", "123456");
+		Activity auto = launch();
+		assertEquals(MainActivity.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(auto.isFinishing());
+
+		ConfigDao.getInstance().setIsAuto("2");
+		Activity form = launch();
+		assertFalse(form.isFinishing());
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.sl_account).getVisibility());
 	}
 }

@@ -176,6 +176,10 @@ public class DiscoverTabJobsTest {
 		TestSupport.waitFor(() -> search.findViewById(R.id.fragment_found_search_null).isShown());
 		assertEquals("抱歉，未找到\"量子\"相关内容", TestSupport.text(search, R.id.txtNull));
 		assertFalse(search.findViewById(R.id.fragment_found_search).isShown());
+
+		TestSupport.type(search, R.id.tv_found_search, "入门");
+		search.findViewById(R.id.rl_title_bar_right).performClick();
+		TestSupport.waitFor(() -> list.isShown() && rows(list).size() == 3);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -88,6 +89,21 @@ public class MineTabJobsTest {
 	public void changeMyAvatarFromMine() throws Exception {
 		MainActivity main = mine("zhangsan");
 		pickAndCropAvatar(main);
+		TestSupport.waitForToast("个人头像修改成功");
+		assertServedBack(FileUtil.getFileDir() + "doctor_head.png", myHeader().getUserPicPath());
+	}
+
+	@Test
+	public void changeMyAvatarByCamera() throws Exception {
+		MainActivity main = mine("zhangsan");
+		shown(main, R.id.userHead).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		answerCrop(main, crop);
 		TestSupport.waitForToast("个人头像修改成功");
 		assertServedBack(FileUtil.getFileDir() + "doctor_head.png", myHeader().getUserPicPath());
 	}
@@ -217,6 +233,14 @@ public class MineTabJobsTest {
 		MySeeHistoryActivity again = Robolectric.buildActivity(MySeeHistoryActivity.class).setup().get();
 		ListView list2 = (ListView) again.findViewById(R.id.info_list);
 		TestSupport.waitFor(() -> list2.getCount() - 2 == 1 && "统计学入门".equals(TestSupport.text(again, R.id.tv_name)));
+	}
+
+	/** A pick undone by 取消 is not deleted by a later 删除, in both screens that share the edit bar. */
+	@Test
+	public void aCancelledPickIsNotDeleted() throws Exception {
+		reply(cb -> FoundController.getInstance().getCourseCollect(12, 1, cb));
+		assertCancelledPickStays(open(mine("zhangsan"), R.id.li_myshoucang, MyShouCangActivity.class));
+		assertCancelledPickStays(open(mine("zhangsan"), R.id.li_gankanlishi, MySeeHistoryActivity.class));
 	}
 
 	@Test
@@ -367,11 +391,33 @@ public class MineTabJobsTest {
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		answerCrop(screen, shadowOf(screen).getNextStartedActivityForResult().intent);
+	}
+
+	/** Answers the crop screen with a new picture. */
+	private static void answerCrop(Activity screen, Intent crop) {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap photo = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(0xFF33CC66);
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	}
+
+	/** 编辑, tick the first row, 取消, 编辑, 删除: nothing is picked, and the row is still listed. */
+	private static void assertCancelledPickStays(Activity screen) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.info_list);
+		TestSupport.waitFor(() -> list.getCount() - 2 == 1);
+		screen.findViewById(R.id.tv_title_bar_right).performClick();
+		TestSupport.waitFor(() -> row(list, 1).findViewById(R.id.cb).isShown());
+		row(list, 1).findViewById(R.id.cb).performClick();
+		screen.findViewById(R.id.btn_no).performClick();
+		TestSupport.waitFor(() -> !row(list, 1).findViewById(R.id.cb).isShown());
+		screen.findViewById(R.id.tv_title_bar_right).performClick();
+		TestSupport.waitFor(() -> row(list, 1).findViewById(R.id.cb).isShown());
+		screen.findViewById(R.id.btn_yes).performClick();
+		assertEquals("你还没有选择要删除哪项", ShadowToast.getTextOfLatestToast());
+		Activity again = Robolectric.buildActivity(screen.getClass()).setup().get();
+		ListView list2 = (ListView) again.findViewById(R.id.info_list);
+		TestSupport.waitFor(() -> list2.getCount() - 2 == 1);
 	}
 
 	/** The picture the app saved and uploaded is what the server now serves at the user's avatar path. */

@@ -166,12 +166,10 @@ public class FoundSearchActivity extends BaseActivity {
 									adapter.updateData(mListData, str);
 								}
 							} else {
-								// An empty first page clears the data and hides the list. An empty
-								// later page leaves the rows already loaded in place.
+								// An empty first page clears the data. An empty later page leaves
+								// the rows already loaded in place.
 								if (startCount == 0) {
 									mListData.clear();
-									lv_found_search_list
-											.setVisibility(View.GONE);
 								}
 							}
 						}

@@ -61,8 +61,10 @@ public class LoginActivity extends BaseActivity {
 			finish();
 		} else {
 			long userId = ConfigDao.getInstance().getUserId();
-			if (userId != -1) {
-				userId = ConfigDao.getInstance().getUserId();
+			if (userId != -1 && "1".equals(ConfigDao.getInstance().getIsAuto())) {
+				startActivity(new Intent(this, MainActivity.class));
+				finish();
+				return;
 			}
 			initUi();
 			initData();

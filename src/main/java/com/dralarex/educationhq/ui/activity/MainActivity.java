@@ -121,9 +121,9 @@ public class MainActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("MainActivity", "requestCode==>"+requestCode);
 		Log.d("MainActivity", "data==>"+data);
-		// Only request codes 1002 and 1004 are passed on, to the 我的 tab that asked for them.
+		// Request codes 1001, 1002 and 1004 are passed on, to the 我的 tab that asked for them.
 		// Other results stop here.
-		if (requestCode == 1004 || requestCode == 1002) {
+		if (requestCode == 1004 || requestCode == 1002 || requestCode == 1001) {
 			Fragment f = MineFragment.instance;
 			if (f == null) {
 				Log.d("MainActivity", "Fragment==>null");

@@ -100,7 +100,8 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 	protected void onResume() {
 		super.onResume();
 		// This also runs right after onCreate, so the first page is requested again on every
-		// return to this screen.
+		// return to this screen, and any selection left from an earlier visit is dropped.
+		SeeHistoryListAdapter.courseIds.clear();
 		getList(0, 0);
 	}
 	/**
@@ -289,9 +290,10 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 				delList();
 				break;
 			case R.id.btn_no:
-				// Leaves edit mode by hiding the delete bar, restoring the "编辑" title and
-				// reloading the first page.
+				// Leaves edit mode by dropping the picks, hiding the delete bar, restoring the
+				// "编辑" title and reloading the first page.
 				flag=!flag;
+				SeeHistoryListAdapter.courseIds.clear();
 				line_down.setVisibility(View.GONE);
 				tv_title_bar_right.setText("编辑");
 				getList(0, 0);

@@ -384,6 +384,7 @@ public class MyShouCangActivity extends BaseActivity implements
 		case R.id.btn_no:
 			// Toggled rather than set to false, so this only leaves edit mode when flag was true.
 			flag = !flag;
+			MyShouCangListAdapter.courseIds.clear();
 
 			line_down.setVisibility(View.GONE);
 			tv_title_bar_right.setText("编辑");
