@@ -16,9 +16,9 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.TestSupport;
-import com.dralarex.educationhq.controller.PushController;
 import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.TrainCourseItemEntity;
 import com.dralarex.educationhq.stub.StubServer;
@@ -113,8 +113,10 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void receiveANewCoursePush() throws Exception {
-		PushController.getInstance().onMessage("{\"method\":\"NewCourse\",\"title\":\"新课上线\",\"content\":\"Java进阶\"}", null);
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
+				.putExtra(PushMessageReceiver.EXTRA_MESSAGE, "{\"method\":\"NewCourse\",\"title\":\"新课上线\",\"content\":\"Java进阶\"}"));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		TestSupport.waitFor(() -> shadowOf(manager).size() == 1);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("新课上线", shadowOf(shown).getContentTitle().toString());

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.TestSupport;
@@ -38,6 +39,7 @@ import com.dralarex.educationhq.ui.activity.MyShouCangActivity;
 import com.dralarex.educationhq.ui.activity.MyYiJianFanKuiActivity;
 import com.dralarex.educationhq.ui.activity.PersonInfoModifyActivity;
 import com.dralarex.educationhq.ui.activity.SetActivity;
+import com.dralarex.educationhq.ui.activity.TrainingDataActivity;
 import com.dralarex.educationhq.ui.activity.TrainingDetailActivityTest;
 import com.dralarex.educationhq.ui.activity.UpdatePwdActivity;
 import com.dralarex.educationhq.ui.activity.WebViewActivity;
@@ -154,6 +156,27 @@ public class MineTabJobsTest {
 		row((ListView) trainings.findViewById(R.id.info_list), 1).performClick();
 		Intent classroom = TestSupport.waitForStart(trainings, TrainingDetailActivityTest.class);
 		assertEquals(1L, classroom.getLongExtra("gradeId", -1));
+	}
+
+	@Test
+	public void myTrainingRecord() throws Exception {
+		MainActivity main = mine("zhangsan");
+		MyPeiXunActivity trainings = open(main, R.id.li_mypeixun, MyPeiXunActivity.class);
+		TestSupport.waitFor(() -> "新员工岗前培训班".equals(TestSupport.text(trainings, R.id.tv_name)));
+		trainings.findViewById(R.id.line_history).performClick();
+		TestSupport.waitFor(() -> "Java开发进阶班".equals(TestSupport.text(trainings, R.id.tv_name)));
+		row((ListView) trainings.findViewById(R.id.info_list), 1).performClick();
+		TrainingDataActivity record = Robolectric.buildActivity(TrainingDataActivity.class,
+				TestSupport.waitForStart(trainings, TrainingDataActivity.class)).setup().get();
+		TestSupport.waitFor(() -> "Java开发进阶班".equals(TestSupport.text(record, R.id.class_name)));
+		assertEquals("培训目标:掌握Java高级特性。", TestSupport.text(record, R.id.class_target));
+		assertEquals("张三", TestSupport.text(record, R.id.name));
+		assertEquals("汉族", TestSupport.text(record, R.id.nation));
+		assertEquals("科员", TestSupport.text(record, R.id.rank));
+		ListView must = (ListView) record.findViewById(R.id.list_must);
+		ListView may = (ListView) record.findViewById(R.id.list_may);
+		assertEquals(3, must.getAdapter().getCount());
+		assertEquals("Java单元测试", ((TextView) may.getAdapter().getView(0, null, may).findViewById(R.id.class_name)).getText().toString());
 	}
 
 	@Test

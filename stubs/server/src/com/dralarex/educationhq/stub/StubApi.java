@@ -955,8 +955,8 @@ class StubApi {
 		if (g == null) return fail("您还不是该班级的学员");
 		return ok(m("grade", m("id", g.id, "logoPath", g.logoPath, "name", g.name, "startDate", g.startDate, "endDate", g.endDate,
 						"target", g.target),
-				"user", m("realname", u.realName, "sex", "女".equals(u.sex) ? 13 : 11, "cellphone", u.cellPhone, "zhiJiName", ""),
-				"ationalityName", "", "obligatoryList", studyItems(g.required, u.id), "electiveList", studyItems(g.elective, u.id)));
+				"user", m("realname", u.realName, "sex", "女".equals(u.sex) ? 13 : 11, "cellphone", u.cellPhone, "zhiJiName", u.zhiJiName),
+				"ationalityName", u.nationality, "obligatoryList", studyItems(g.required, u.id), "electiveList", studyItems(g.elective, u.id)));
 	}
 
 	private List<Object> studyItems(List<Long> ids, long uid) {

@@ -23,7 +23,7 @@ class StubData {
 	static final long DAY = 24 * HOUR;
 
 	static class Version { int versionCode; String versionName, downloadUrl, isForce; }
-	static class User { long id; String userName, passWord, cellPhone, realName = "", sex = "男", mail = "", birthday = "", headPicpath = "", isAuto = "2"; }
+	static class User { long id; String userName, passWord, cellPhone, realName = "", sex = "男", mail = "", birthday = "", headPicpath = "", isAuto = "2", nationality = "", zhiJiName = ""; }
 	static class Category { long id, parentId; String name, imageUrl; }
 	static class Teacher { long id; String name, resume = "", picPath, cellphone = ""; }
 	static class Course { long id, author, catalog, duration; int credit, chooseNum, clickNum, day; boolean hot; String name, code, description, pathImg; transient long createDate; }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.entity.MyPeiXunEntity;
+import com.dralarex.educationhq.ui.activity.TrainingDataActivity;
 import com.dralarex.educationhq.ui.activity.TrainingDetailActivityTest;
 import com.dralarex.educationhq.util.AsyncImageLoaderImpl;
 
@@ -222,6 +223,15 @@ public class MyPeiXunListAdapter extends BaseAdapter {
 			} else {
 				viewHolder.iv_isyes.setBackgroundResource(R.drawable.iv_no);
 			}
+			// A finished class opens its training record.
+			convertView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, TrainingDataActivity.class);
+					intent.putExtra("gradeId", listA.get(position).getId());
+					context.startActivity(intent);
+				}
+			});
 		default:
 			break;
 		}
