@@ -866,7 +866,7 @@ class StubApi {
 		return ok(m("gradeName", g.name, "myCredit", String.valueOf(credit(g, u.id)),
 				"myXueshi", String.format(Locale.ROOT, "%.1f", seconds / 3600.0), "graduateDays", daysUntil(g.endDate),
 				"userPercent", String.format(Locale.ROOT, "%.1f%%", percent), "unReadGradeNotice", unread,
-				"logoPath", g.logoPath, "shareUrl", "/page/share.html?gradeId=" + g.id, "appName", APP_NAME));
+				"logoPath", g.logoPath, "shareUrl", r.site + "/page/share.html?gradeId=" + g.id, "appName", APP_NAME));
 	}
 
 	private Reply gradeInfo(Req r) {
