@@ -146,11 +146,7 @@ public class MineTabJobsTest {
 
 	@Test
 	public void myTrainings() throws Exception {
-		MainActivity main = mine("zhangsan");
-		MyPeiXunActivity trainings = open(main, R.id.li_mypeixun, MyPeiXunActivity.class);
-		TestSupport.waitFor(() -> "新员工岗前培训班".equals(TestSupport.text(trainings, R.id.tv_name)));
-		trainings.findViewById(R.id.line_history).performClick();
-		TestSupport.waitFor(() -> "Java开发进阶班".equals(TestSupport.text(trainings, R.id.tv_name)));
+		MyPeiXunActivity trainings = myTrainingHistory();
 		trainings.findViewById(R.id.line_now).performClick();
 		TestSupport.waitFor(() -> "新员工岗前培训班".equals(TestSupport.text(trainings, R.id.tv_name)));
 		row((ListView) trainings.findViewById(R.id.info_list), 1).performClick();
@@ -160,11 +156,7 @@ public class MineTabJobsTest {
 
 	@Test
 	public void myTrainingRecord() throws Exception {
-		MainActivity main = mine("zhangsan");
-		MyPeiXunActivity trainings = open(main, R.id.li_mypeixun, MyPeiXunActivity.class);
-		TestSupport.waitFor(() -> "新员工岗前培训班".equals(TestSupport.text(trainings, R.id.tv_name)));
-		trainings.findViewById(R.id.line_history).performClick();
-		TestSupport.waitFor(() -> "Java开发进阶班".equals(TestSupport.text(trainings, R.id.tv_name)));
+		MyPeiXunActivity trainings = myTrainingHistory();
 		row((ListView) trainings.findViewById(R.id.info_list), 1).performClick();
 		TrainingDataActivity record = Robolectric.buildActivity(TrainingDataActivity.class,
 				TestSupport.waitForStart(trainings, TrainingDataActivity.class)).setup().get();
@@ -368,6 +360,16 @@ public class MineTabJobsTest {
 		main.findViewById(R.id.tabfourbg).performClick();
 		TestSupport.waitFor(() -> userName.equals(TestSupport.text(main, R.id.tv_name)));
 		return main;
+	}
+
+	/** 我的 → 我的培训, once its 当前 tab has loaded, switched to its 历史 tab. */
+	private static MyPeiXunActivity myTrainingHistory() throws Exception {
+		MainActivity main = mine("zhangsan");
+		MyPeiXunActivity trainings = open(main, R.id.li_mypeixun, MyPeiXunActivity.class);
+		TestSupport.waitFor(() -> "新员工岗前培训班".equals(TestSupport.text(trainings, R.id.tv_name)));
+		trainings.findViewById(R.id.line_history).performClick();
+		TestSupport.waitFor(() -> "Java开发进阶班".equals(TestSupport.text(trainings, R.id.tv_name)));
+		return trainings;
 	}
 
 	private static SetActivity settings() throws Exception {
