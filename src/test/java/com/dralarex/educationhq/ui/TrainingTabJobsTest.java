@@ -142,7 +142,8 @@ public class TrainingTabJobsTest {
 	public void seeAClassCatalogue() throws Exception {
 		TrainGradeDetailActivity detail = openGrade("新员工岗前培训班");
 		detail.findViewById(R.id.rl_cata).performClick();
-		TestSupport.waitFor(() -> TestSupport.shown(detail, R.id.listview) != null);
+		TestSupport.waitFor(() -> TestSupport.shown(detail, R.id.listview) != null
+				&& ((ExpandableListView) TestSupport.shown(detail, R.id.listview)).getExpandableListAdapter().getChildrenCount(0) > 0);
 		ExpandableListView groups = (ExpandableListView) TestSupport.shown(detail, R.id.listview);
 		ExpandableListAdapter catalogue = groups.getExpandableListAdapter();
 		assertEquals("必修", text(catalogue.getGroupView(0, true, null, groups), R.id.group_title));
