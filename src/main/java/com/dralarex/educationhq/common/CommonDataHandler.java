@@ -496,9 +496,10 @@ public class CommonDataHandler {
 	/**
 	 * 修改密码
 	 */
-	public Map<String, String> getUpdatePwdParams(long userId, String newPassWord) {
+	public Map<String, String> getUpdatePwdParams(long userId, String oldPassWord, String newPassWord) {
 		HashMap<String, Object> recommendMap = new HashMap<String, Object>();
 		recommendMap.put("userId", userId);
+		recommendMap.put("oldPassword", oldPassWord);
 		recommendMap.put("newPassword", newPassWord);
 		return getCommonParams(recommendMap);
 	}

@@ -363,11 +363,11 @@ public class CommonEngine {
         addToRequestQueue(request);
     }
 
-    public void updatePwd(long userId, String str_newpwd, Listener<JSONObject> listener,
+    public void updatePwd(long userId, String str_oldpwd, String str_newpwd, Listener<JSONObject> listener,
                           ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/myzone/updateUserPassword.do");
         CustomRequest request = new CustomRequest(url,
-                mDHandler.getUpdatePwdParams(userId, str_newpwd), listener, errorListener);
+                mDHandler.getUpdatePwdParams(userId, str_oldpwd, str_newpwd), listener, errorListener);
         addToRequestQueue(request);
     }
 

@@ -397,7 +397,7 @@ public class FoundController extends BaseController {
 							onCallback(callback, null);
 						}
 						JsonResultEntity res = getJsonResult(response);
-						// the response carries the password hash, so only the result flag is logged
+						// the response may carry the password hash, so only the result flag is logged
 						Log.d(TAG + "获取旧密码", "[  result=" + res.isResult() + " ]");
 
 						if (res.isResult()) {
@@ -421,8 +421,8 @@ public class FoundController extends BaseController {
 				});
 	}
 	
-	public void getUpdatePwd(final long userId,final String newPassword,final SimpleCallback callback) {
-		mEngine.updatePwd(userId, newPassword,new Response.Listener<JSONObject>() {
+	public void getUpdatePwd(final long userId,final String oldPassword,final String newPassword,final SimpleCallback callback) {
+		mEngine.updatePwd(userId, oldPassword, newPassword,new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {

@@ -307,8 +307,14 @@ public class MineTabJobsTest {
 	public void changeMyPassword() throws Exception {
 		SetActivity settings = settings();
 		UpdatePwdActivity password = open(settings, R.id.rel_xgmm, UpdatePwdActivity.class);
-		TestSupport.type(password, R.id.et_old_pass, "123456");
+		// a wrong old password, sent before anything else reaches the screen, is refused by the server
+		TestSupport.type(password, R.id.et_old_pass, "654321");
 		TestSupport.type(password, R.id.et_new_pass, "zs7890");
+		TestSupport.type(password, R.id.et_sure_pass, "zs7890");
+		password.findViewById(R.id.rl_submit).performClick();
+		TestSupport.waitForToast("密码修改失败");
+		assertTrue(TestSupport.login("zhangsan", "123456").isResult());
+		TestSupport.type(password, R.id.et_old_pass, "123456");
 		TestSupport.type(password, R.id.et_sure_pass, "zs7891");
 		password.findViewById(R.id.rl_submit).performClick();
 		assertEquals("新密码与确认密码填写不一致", ShadowToast.getTextOfLatestToast());

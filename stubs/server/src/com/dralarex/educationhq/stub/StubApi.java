@@ -603,13 +603,14 @@ class StubApi {
 	private Reply oldPassword(Req r) {
 		User u = me(r);
 		if (u == null) return fail("请先登录");
-		return ok(m("userMd5Password", StubServer.md5(u.passWord)));
+		return ok(m()); // the password's hash stays here: updatePassword checks the old password
 	}
 
 	private Reply updatePassword(Req r) {
 		User u = me(r);
 		if (u == null) return fail("请先登录");
 		String pwd = r.str("newPassword");
+		if (!u.passWord.equals(r.str("oldPassword"))) return fail("旧密码填写有误");
 		if (pwd.isEmpty()) return fail("新密码不能为空");
 		u.passWord = pwd;
 		return ok(m("msg", "密码修改成功"));
