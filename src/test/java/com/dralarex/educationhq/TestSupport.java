@@ -1,14 +1,18 @@
 package com.dralarex.educationhq;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralarex.educationhq.controller.LoginController;
@@ -35,6 +39,7 @@ public class TestSupport {
 	 */
 	public static StubServer server() throws Exception {
 		if (server == null) {
+			// the pom's fixed port, so that a server stopped by serverDown comes back where the app looks
 			server = StubServer.start(Integer.getInteger("stub.port", 0));
 			System.setProperty("educationhq.server", server.getBaseUrl());
 		} else {
@@ -44,6 +49,29 @@ public class TestSupport {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		return server;
+	}
+
+	/** The network fails: the server stops, and the next test's server() starts it again on its port. */
+	public static void serverDown() {
+		server.stop();
+		server = null;
+	}
+
+	/** Pulls the list down past its refresh header and lets it go. */
+	public static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 40; y <= 400; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	/** Waits for the network error toast, then checks that the list's pull header and load-more footer have stopped. */
+	public static void assertStoppedAfterError(ListView list) throws InterruptedException {
+		waitForToast("网络或服务异常，请稍后再试");
+		assertEquals(0, list.findViewById(R.id.xlistview_header_content).getLayoutParams().height);
+		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on background threads). */

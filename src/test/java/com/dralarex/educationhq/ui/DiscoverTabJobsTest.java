@@ -180,6 +180,10 @@ public class DiscoverTabJobsTest {
 		TestSupport.type(search, R.id.tv_found_search, "入门");
 		search.findViewById(R.id.rl_title_bar_right).performClick();
 		TestSupport.waitFor(() -> list.isShown() && rows(list).size() == 3);
+
+		TestSupport.serverDown();
+		TestSupport.pullDown(list);
+		TestSupport.assertStoppedAfterError(list);
 	}
 
 	@Test

@@ -151,8 +151,9 @@ public class FoundSearchActivity extends BaseActivity {
 									&& course_entity.getPage().getElements() != null
 									&& course_entity.getPage().getElements()
 											.size() > 0) {
-								// Each branch stops only the matching XListView indicator: refresh
-								// for a fresh search, load-more for an append.
+								// Each branch stops the matching XListView indicator: refresh for a
+								// fresh search, load-more for an append (every other outcome stops
+								// both below).
 								if (startCount == 0) {
 									lv_found_search_list.stopRefresh();
 									mListData.clear();
@@ -170,11 +171,14 @@ public class FoundSearchActivity extends BaseActivity {
 								// the rows already loaded in place.
 								if (startCount == 0) {
 									mListData.clear();
+									adapter.updateData(mListData, str);
 								}
 							}
 						}
-						// This runs after every outcome, including errors, so the empty-state
-						// panel always follows the adapter's row count.
+						// This runs after every outcome, including errors, so the pull
+						// indicators stop and the empty-state panel follows the adapter's row count.
+						lv_found_search_list.stopRefresh();
+						lv_found_search_list.stopLoadMore();
 						fragment_found_search
 								.setVisibility(adapter.getCount() == 0 ? View.GONE
 										: View.VISIBLE);
