@@ -153,6 +153,10 @@ public class DiscoverTabJobsTest {
 		assertEquals("移动开发", TestSupport.text(third, R.id.tv_main_title));
 		TestSupport.waitFor(() -> rows(courses).size() == 1);
 		assertEquals("Android开发入门", texts(rows(courses), R.id.course_name).get(0));
+
+		TestSupport.serverDown();
+		TestSupport.pullDown(courses);
+		TestSupport.assertStoppedAfterError(courses);
 	}
 
 	@Test

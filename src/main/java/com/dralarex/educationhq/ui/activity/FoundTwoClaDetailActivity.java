@@ -351,7 +351,8 @@ public class FoundTwoClaDetailActivity extends BaseActivity {
                                         && course_entity.getPage().getElements() != null
                                         && course_entity.getPage().getElements().size() > 0) {
                                     // Offset 0 replaces the rows and ends the refresh. Any other
-                                    // offset appends and ends the load-more.
+                                    // offset appends and ends the load-more (every other outcome
+                                    // ends both below).
                                     if (startIndex == 0) {
                                         course_list.stopRefresh();
                                         mListData.clear();
@@ -367,14 +368,17 @@ public class FoundTwoClaDetailActivity extends BaseActivity {
                                 } else {
                                     if (startIndex == 0) {
                                         mListData.clear();
+                                        adapter.updateData(mListData, "");
                                         course_list.setVisibility(View.GONE);
                                     }
                                 }
                             }
                         }
-                        // Whichever branch ran, the final visibility follows the adapter's row
-                        // count. The list is shown whenever the adapter has rows and hidden when
-                        // it has none.
+                        // Whichever branch ran, the pull indicators stop and the final visibility
+                        // follows the adapter's row count. The list is shown whenever the adapter
+                        // has rows and hidden when it has none.
+                        course_list.stopRefresh();
+                        course_list.stopLoadMore();
                         course_list
                                 .setVisibility(adapter.getCount() != 0 ? View.VISIBLE
                                         : View.GONE);
