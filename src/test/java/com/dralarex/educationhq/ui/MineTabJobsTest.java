@@ -3,6 +3,7 @@ package com.dralarex.educationhq.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,15 @@ public class MineTabJobsTest {
 		shadowOf(notes).receiveResult(toDetail, 200, null);
 		TestSupport.waitFor(() -> list.getCount() - 1 == 1);
 		assertEquals("变量要先声明后使用。", TestSupport.text(notes, R.id.my_note_content));
+
+		clickRow(list, 0);
+		Intent toLast = shadowOf(notes).getNextStartedActivityForResult().intent;
+		Robolectric.buildActivity(MyNoteDetaiActivity.class, toLast).setup().get().findViewById(R.id.iv_my_note_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_button_ok).performClick();
+		TestSupport.waitForToast("删除成功");
+		shadowOf(notes).receiveResult(toLast, 200, null);
+		TestSupport.waitFor(() -> list.getCount() - 1 == 0);
+		assertNull(TestSupport.text(notes, R.id.my_note_content));
 	}
 
 	@Test

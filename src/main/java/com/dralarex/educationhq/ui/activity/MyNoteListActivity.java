@@ -147,8 +147,8 @@ public class MyNoteListActivity extends BaseActivity{
 					MyNoteEntity myNoteEntity= (MyNoteEntity) data;
 					MyNoteListEntity myNoteListEntity=myNoteEntity.getPage();
 					// The footer state and load-more switch follow the server's last-page flag on
-					// every reply, even an empty one.
-					if (myNoteListEntity.isLastPage()) {
+					// every reply, even an empty one; a reply without a page is a last page.
+					if (myNoteListEntity == null || myNoteListEntity.isLastPage()) {
 						my_noto_list_view.setFooterVisibility(0, 1);
 						my_noto_list_view.setPullLoadEnable(false);
 					} else {
@@ -180,7 +180,10 @@ public class MyNoteListActivity extends BaseActivity{
 						ToastUtil.showLongToast(mContext,"没有数据");
 						// An empty reply clears the local list only when this request started from
 						// 0, so earlier pages stay after an empty later page.
-						if (startIndex == 0) list.clear();
+						if (startIndex == 0) {
+							list.clear();
+							myAdapter.updateList(list);
+						}
 					}
 					// Both the refresh and load-more indicators are stopped, whichever one started
 					// this request.
