@@ -85,6 +85,10 @@ public class TrainingTabJobsTest {
 		Intent toTypes = TestSupport.waitForStart(main, TrainClaActivity.class);
 		TrainClaActivity types = Robolectric.buildActivity(TrainClaActivity.class, toTypes).setup().get();
 		TestSupport.waitFor(() -> rows(types, R.id.class_list) == 3);
+		TestSupport.serverDown();
+		TestSupport.pullDown((ListView) types.findViewById(R.id.class_list));
+		TestSupport.assertStoppedAfterError((ListView) types.findViewById(R.id.class_list));
+		TestSupport.server();
 		View skills = row((ListView) types.findViewById(R.id.class_list), 3);
 		assertEquals("专业技能", text(skills, R.id.title1));
 		skills.performClick();

@@ -138,12 +138,15 @@ public class TrainClaActivity extends BaseActivity {
 					} else {
 						if (startIndex == 0) {
 							mListData.clear();
+							adapter.updateData(mListData);
 							class_list.setVisibility(View.GONE);
 						}
 					}
 				}
-				// Runs after every outcome, null included. The list is shown only when the adapter
-				// holds rows.
+				// Runs after every outcome, null included. The pull indicators stop, and the list
+				// is shown only when the adapter holds rows.
+				class_list.stopRefresh();
+				class_list.stopLoadMore();
 				class_list.setVisibility(adapter.getCount() == 0 ? View.GONE
 						: View.VISIBLE);
 			}
