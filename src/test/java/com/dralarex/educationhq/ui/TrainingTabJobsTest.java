@@ -125,6 +125,10 @@ public class TrainingTabJobsTest {
 		assertEquals(4, name.getSpanEnd(red));
 		list.performItemClick(null, 1, 0);
 		assertEquals(3, TestSupport.waitForStart(search, TrainGradeDetailActivity.class).getLongExtra("trainGradeId", -1));
+
+		TestSupport.serverDown();
+		TestSupport.pullDown(list);
+		TestSupport.assertStoppedAfterError(list);
 	}
 
 	@Test

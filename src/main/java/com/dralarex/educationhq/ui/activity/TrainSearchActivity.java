@@ -119,7 +119,8 @@ public class TrainSearchActivity extends BaseActivity {
 								lv_found_search_list.setPullLoadEnable(true);
 							}
 						}
-						if (course_entity.getPage().getElements() != null
+						if (course_entity.getPage() != null
+								&& course_entity.getPage().getElements() != null
 								&& course_entity.getPage().getElements().size() > 0) {
 							if (offset == 0) {
 								lv_found_search_list.stopRefresh();
@@ -136,12 +137,15 @@ public class TrainSearchActivity extends BaseActivity {
 							// already loaded rows in place.
 							if (offset == 0) {
 								mListData.clear();
+								adapter.updateData(mListData, str);
 							}
 						}
 					}
 				}
-				// Which panel shows depends only on the adapter count. The not-found text is set
-				// each time, even when results exist.
+				// The pull indicators stop on every outcome. Which panel shows depends only on the
+				// adapter count. The not-found text is set each time, even when results exist.
+				lv_found_search_list.stopRefresh();
+				lv_found_search_list.stopLoadMore();
 				fragment_found_search.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
 				fragment_found_search_null.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 				txtNull.setText("抱歉，未找到\"" + str + "\"相关内容");
