@@ -100,8 +100,7 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 	private ScrollView scroll;
 	private String tuwenUrl;
 	/**
-	 * Set in onCreate before initData starts the first request, because refreshDesUI calls back
-	 * through this reference. It always points at the most recently created instance.
+	 * Set in onCreate: the most recently created instance, released when it is destroyed.
 	 */
 	public static TrainGradeDetailActivity1 instance = null;
 	private int scroll_height;
@@ -126,6 +125,14 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 		instance = TrainGradeDetailActivity1.this;
 		initUi();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -219,10 +226,13 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 		iv_title_tab_right = (ImageView) findViewById(R.id.iv_title_tab_right);
 		ll_top_tab = (LinearLayout) findViewById(R.id.ll_top_tab);
 		rl_tab_des = (RelativeLayout) findViewById(R.id.rl_tab_des);// default
+		rl_tab_des.setOnClickListener(this);
 		tv_tab_des = (TextView) findViewById(R.id.tv_tab_des);
 		rl_tab_cata = (RelativeLayout) findViewById(R.id.rl_tab_cata);
+		rl_tab_cata.setOnClickListener(this);
 		tv_tab_cata = (TextView) findViewById(R.id.tv_tab_cata);
 		rl_tab_value = (RelativeLayout) findViewById(R.id.rl_tab_value);
+		rl_tab_value.setOnClickListener(this);
 		tv_tab_value = (TextView) findViewById(R.id.tv_tab_value);
 
 	}
@@ -278,7 +288,7 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 			mTSAdapter.update(entity.getTsList());
 			// The share fields are filled only here. Until the description arrives, sharing sends
 			// a null url and image and an empty description.
-			instance.setShareUrl(entity.getShareUrl(), entity.getDescription());// 设置分享内容
+			setShareUrl(entity.getShareUrl(), entity.getDescription());// 设置分享内容
 			tuwenUrl = entity.getTuwenUrl();
 			// Posted rather than run directly, so the scroll runs after the current callback
 			// returns. The text and grid set above can then change the content height first.
@@ -291,8 +301,8 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 					}
 				}
 			});
-			instance.setIVTop(entity.getGradeLogo());
-			instance.setBottom(entity.getJoined(), entity.getIsStarted(),
+			setIVTop(entity.getGradeLogo());
+			setBottom(entity.getJoined(), entity.getIsStarted(),
 					entity.getDays(), entity.getAudited());
 		}
 	}
@@ -381,7 +391,7 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 									eva_list.setPullLoadEnable(true);
 								}
 							}
-							if ((eva_entity.getPage().getElements() != null)
+							if (eva_entity.getPage() != null && (eva_entity.getPage().getElements() != null)
 									&& eva_entity.getPage().getElements().size() > 0) {
 								if (startIndex == 0) {
 									eva_list.stopRefresh();
@@ -396,12 +406,15 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 							} else {
 								if (startIndex == 0) {
 									mListData.clear();
+									eva_adapter.updateData(mListData);
 									eva_list.setVisibility(View.GONE);
 								}
 							}
 						}
-						// The final visibility always follows the adapter count and overrides any
-						// visibility set in the branches above.
+						// The pull indicators stop on every outcome. The final visibility always
+						// follows the adapter count and overrides any visibility set in the branches above.
+						eva_list.stopRefresh();
+						eva_list.stopLoadMore();
 						eva_list.setVisibility(eva_adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
 						eva_tv_empty.setVisibility(eva_adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 					}
@@ -452,6 +465,7 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 			finish();
 			break;
 		case R.id.rl_des:
+		case R.id.rl_tab_des:
 			resetImgs();
 			rl_des.setBackground(getResources().getDrawable(
 					R.drawable.bg_blue_bottom));
@@ -463,6 +477,7 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 			getDesData();
 			break;
 		case R.id.rl_cata:
+		case R.id.rl_tab_cata:
 			resetImgs();
 			rl_cata.setBackground(getResources().getDrawable(
 					R.drawable.bg_blue_bottom));
@@ -473,6 +488,7 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 			getCataData();
 			break;
 		case R.id.rl_value:
+		case R.id.rl_tab_value:
 			resetImgs();
 			rl_value.setBackground(getResources().getDrawable(
 					R.drawable.bg_blue_bottom));
