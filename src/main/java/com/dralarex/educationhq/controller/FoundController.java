@@ -55,6 +55,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "发现首页广告位", "[  res=" + response.toString() + " ]");
@@ -82,6 +83,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "发现首页课程分类", "[  res=" + response.toString() + " ]");
@@ -112,6 +114,7 @@ public class FoundController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 						JsonResultEntity res = getJsonResult(response);
 
@@ -141,6 +144,7 @@ public class FoundController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 						JsonResultEntity res = getJsonResult(response);
 						if (res.isResult()) {
@@ -171,6 +175,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
@@ -200,6 +205,7 @@ public class FoundController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 						JsonResultEntity res = getJsonResult(response);
 						if (res.isResult()) {
@@ -229,6 +235,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
@@ -256,6 +263,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
@@ -283,6 +291,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "发现课程一级分类", "[  res=" + response.toString() + " ]");
@@ -310,6 +319,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "发现课程二级分类", "[  res=" + response.toString() + " ]");
@@ -337,6 +347,7 @@ public class FoundController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "发现课程二级分类的子分类", "[  res=" + response.toString() + " ]");
@@ -367,6 +378,7 @@ public class FoundController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 						JsonResultEntity res = getJsonResult(response);
 						Log.d(TAG + "发现课程二级分类的课程列表", "[  res=" + response.toString() + " ]");
@@ -448,6 +460,7 @@ public class FoundController extends BaseController {
 				public void onResponse(JSONObject response) {
 					if (response == null) {
 						onCallback(callback, null);
+						return;
 					}
 					JsonResultEntity res = getJsonResult(response);
 					Log.d(TAG + "获取用户信息", "[  res=" + response.toString() + " ]");

@@ -30,6 +30,7 @@ public class HomeController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {

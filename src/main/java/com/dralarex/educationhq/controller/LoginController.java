@@ -75,6 +75,7 @@ public class LoginController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				getJsonResult(response);
 				JsonResultEntity res = getJsonResult(response);

@@ -51,6 +51,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__头部信息", "[ " + " res=" + response.toString() + " ]");
@@ -97,6 +98,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的消息", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + " res=" + response.toString() + " ]");
@@ -135,6 +137,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__观看历史", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + " res=" + response.toString() + " ]");
@@ -171,6 +174,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的收藏", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + " res=" + response.toString() + " ]");
@@ -208,6 +212,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的培训", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + "--gradeType" + gradeType + " res=" + response.toString() + " ]");
@@ -245,6 +250,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的消息详情", "[ " + "userId=" + userId + "--noticeId" + noticeId + " res=" + response.toString() + " ]");
@@ -280,6 +286,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				// Only the number of ids is logged. courseIds must not be null, because size() is
@@ -318,6 +325,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__意见反馈", "[ " + "userId=" + userId + "--email" + email + "---content" + content + " res=" + response.toString() + " ]");
@@ -350,6 +358,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				// The message is logged before isResult is checked, so failure replies are logged
@@ -381,6 +390,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的笔记 删除", JsonUtils.toJson(res.getMessage()));
@@ -409,6 +419,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的笔记 删除", JsonUtils.toJson(res.getMessage()));
@@ -443,6 +454,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的收藏删除", "[ " + "userId=" + userId + "--courseIds" + courseIds.size() + "p" + courseIds.size() + " res=" + response.toString() + " ]");
@@ -474,6 +486,7 @@ public class MyController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__自动", "[ " + " res=" + response.toString() + " ]");

@@ -38,6 +38,7 @@ public class TeacherInfoSearchController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 
 						JsonResultEntity res = getJsonResult(response);
@@ -80,6 +81,7 @@ public class TeacherInfoSearchController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 
 						JsonResultEntity res = getJsonResult(response);

@@ -44,6 +44,7 @@ public class TrainController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				 JsonResultEntity res = getJsonResult(response);
@@ -79,6 +80,7 @@ public class TrainController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				 JsonResultEntity res = getJsonResult(response);
@@ -109,6 +111,7 @@ public class TrainController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				 JsonResultEntity res = getJsonResult(response);
@@ -139,6 +142,7 @@ public class TrainController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				 JsonResultEntity res = getJsonResult(response);
@@ -169,6 +173,7 @@ public class TrainController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				 JsonResultEntity res = getJsonResult(response);
@@ -200,6 +205,7 @@ public class TrainController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				 JsonResultEntity res = getJsonResult(response);

@@ -43,6 +43,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
@@ -71,6 +72,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
@@ -101,6 +103,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
@@ -131,6 +134,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
@@ -160,6 +164,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
@@ -189,6 +194,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
@@ -219,6 +225,7 @@ public class TrainingController extends BaseController {
 			public void onResponse(JSONObject response) {
 				if (response == null) {
 					onCallback(callback, null);
+					return;
 				}
 
 				JsonResultEntity res = getJsonResult(response);
