@@ -14,12 +14,12 @@ public class CourseIntruductionEntity extends BaseEntity {
 	 * The numeric fields are primitives, so a value that was never set reads as 0 and cannot be
 	 * told apart from a real 0.
 	 */
-	private long                  teacherscore;//"teacherscore": 2.5,
+	private float                 teacherscore;//"teacherscore": 2.5,
 	private long                  createDate;//"createDate": null,
 	private long                  credit;//"credit": 2,
 	private long                  courseCatalog;//"courseCatalog": 1,
 	private long                  cwType;//"cwType": 1,
-	private long                  teachscore;//"teachscore": 4,
+	private float                 teachscore;//"teachscore": 4,
 	private String                code;//"code": "002",
 	private long                  graduateCondition;//"graduateCondition": 70,
 	/**
@@ -43,7 +43,7 @@ public class CourseIntruductionEntity extends BaseEntity {
 	 * An unset value is 0, so an object that was never filled in reads as not collected.
 	 */
 	private int                   userCollection;//是否已收藏 0为否，1为是
-	private long                  videoscore;
+	private float                 videoscore;
 	private int chooseNum;//已选课程的数量
 	/**
 	 * The default 0 is neither 1 nor 2, so set this before submitting.
@@ -119,10 +119,10 @@ public class CourseIntruductionEntity extends BaseEntity {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public long getVideoscore() {
+	public float getVideoscore() {
 		return videoscore;
 	}
-	public void setVideoscore(long videoscore) {
+	public void setVideoscore(float videoscore) {
 		this.videoscore = videoscore;
 	}
 	public String getName() {
@@ -131,10 +131,10 @@ public class CourseIntruductionEntity extends BaseEntity {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public long getTeacherscore() {
+	public float getTeacherscore() {
 		return teacherscore;
 	}
-	public void setTeacherscore(long teacherscore) {
+	public void setTeacherscore(float teacherscore) {
 		this.teacherscore = teacherscore;
 	}
 	public long getCreateDate() {
@@ -161,10 +161,10 @@ public class CourseIntruductionEntity extends BaseEntity {
 	public void setCwType(long cwType) {
 		this.cwType = cwType;
 	}
-	public long getTeachscore() {
+	public float getTeachscore() {
 		return teachscore;
 	}
-	public void setTeachscore(long teachscore) {
+	public void setTeachscore(float teachscore) {
 		this.teachscore = teachscore;
 	}
 	public String getCode() {

@@ -3,7 +3,7 @@ package com.dralarex.educationhq.entity;
 public class MyShowcangEntity {
     private long courseId;//"courseId": "8",
     private String courseName;//"courseName": "开发技巧",
-    private int id;//"id": "ff80808151e48b250151e48dddea006e",
+    private String id;//"id": "ff80808151e48b250151e48dddea006e",
     private String coursecatalogname;//"coursecatalogname": "sasd",
     private String durationTime;//"durationTime": "00:00:00",
     /**
@@ -39,10 +39,10 @@ public class MyShowcangEntity {
 	public void setCourseName(String courseName) {
 		this.courseName = courseName;
 	}
-	public int getId() {
+	public String getId() {
 		return id;
 	}
-	public void setId(int id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 	public String getCoursecatalogname() {
