@@ -97,7 +97,7 @@ public class BaseController {
 			}
 		} else {
 			if (!res.isResult()) {
-				String msg = res.getMessage().toString();
+				String msg = res.getMessage() != null ? res.getMessage().toString() : null;
 				if (!TextUtils.isEmpty(msg)) {
 					mHandler.post(new Runnable() {
 						@Override
