@@ -407,6 +407,7 @@ public class FoundController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 						JsonResultEntity res = getJsonResult(response);
 						// the response may carry the password hash, so only the result flag is logged
@@ -440,6 +441,7 @@ public class FoundController extends BaseController {
 					public void onResponse(JSONObject response) {
 						if (response == null) {
 							onCallback(callback, null);
+							return;
 						}
 						JsonResultEntity res = getJsonResult(response);
 						Log.d(TAG + "修改密码", "[  res=" + response.toString() + " ]");
