@@ -185,11 +185,11 @@ public class MyNoteListActivity extends BaseActivity{
 							myAdapter.updateList(list);
 						}
 					}
-					// Both the refresh and load-more indicators are stopped, whichever one started
-					// this request.
-					my_noto_list_view.stopRefresh();
-					my_noto_list_view.stopLoadMore();
 				}
+				// Both the refresh and load-more indicators are stopped, whichever one started
+				// this request and whatever the reply.
+				my_noto_list_view.stopRefresh();
+				my_noto_list_view.stopLoadMore();
 			}
 		});
 	}
