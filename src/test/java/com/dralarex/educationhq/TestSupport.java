@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.controller.LoginController;
 import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.JsonResultEntity;
@@ -44,6 +48,12 @@ public class TestSupport {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		return server;
+	}
+
+	/** Takes the server away, as a lost network does, until the next server() call starts it again. */
+	public static void serverDown() {
+		server.stop();
+		server = null;
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on background threads). */
@@ -91,6 +101,21 @@ public class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** Pulls a pull-to-refresh list down past its header and lets go. */
+	public static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 40; y <= 400; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	/** The height of a pull-to-refresh list's header: 0 once no refresh is under way. */
+	public static int headerHeight(ListView list) {
+		return list.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
 	}
 
 	/** The text of the shown TextView with this id, or null. */

@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -177,14 +175,15 @@ public class ActivityTabJobsTest {
 		assertEquals("植树公益活动", rowName(list, 15));
 
 		Adapter before = rows(list);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 40; y <= 400; y += 30) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+		TestSupport.pullDown(list);
 		TestSupport.waitFor(() -> rows(list) != before && rows(list).getCount() == 16);
-		assertEquals(0, list.findViewById(R.id.xlistview_header_content).getLayoutParams().height);
+		assertEquals(0, TestSupport.headerHeight(list));
+
+		// a refresh that fails closes the header as well
+		TestSupport.serverDown();
+		TestSupport.pullDown(list);
+		assertTrue(TestSupport.headerHeight(list) > 0);
+		TestSupport.waitFor(() -> TestSupport.headerHeight(list) == 0);
 
 		tapNewest("职业规划讲座");
 		assertEquals(3, TestSupport.waitForStart(main, AcDetailInfoActivity.class).getIntExtra("activityId", 0));

@@ -108,6 +108,12 @@ public class DiscoverTabJobsTest {
 		Intent more = TestSupport.waitForStart(main, FoundTwoClaActivity.class);
 		assertEquals("专业技术", more.getStringExtra("name"));
 		assertEquals(2, more.getLongExtra("parentId", 0));
+
+		// a refresh that fails closes the header as well
+		TestSupport.serverDown();
+		TestSupport.pullDown(list);
+		assertTrue(TestSupport.headerHeight(list) > 0);
+		TestSupport.waitFor(() -> TestSupport.headerHeight(list) == 0);
 	}
 
 	@Test

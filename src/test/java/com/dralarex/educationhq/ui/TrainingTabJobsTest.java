@@ -69,7 +69,12 @@ public class TrainingTabJobsTest {
 		assertEquals("4", text(row, R.id.tv_course));
 		assertEquals(day(-10, "yyyy.MM.dd") + "-" + day(50, "yyyy.MM.dd"), text(row, R.id.tv_time));
 
+		// a load-more that fails leaves the footer ready for the next one
 		View more = row(list, 11).findViewById(R.id.xlistview_footer_content);
+		TestSupport.serverDown();
+		more.performClick();
+		TestSupport.waitForToast(main.getString(R.string.tip_network_or_service_error));
+		TestSupport.server();
 		more.performClick();
 		TestSupport.waitFor(() -> rows(main, R.id.course_list) == 11);
 		assertEquals("班组长轮训第1期", name(list, 11));
@@ -167,6 +172,13 @@ public class TrainingTabJobsTest {
 		TrainGradeDetailActivity none = openGrade("中层管理能力提升班");
 		none.findViewById(R.id.rl_value).performClick();
 		TestSupport.waitFor(() -> TestSupport.shown(none, R.id.tv_eva_empty) != null);
+
+		// a refresh that fails closes the header as well
+		ListView list = (ListView) TestSupport.shown(detail, R.id.eva_list);
+		TestSupport.serverDown();
+		TestSupport.pullDown(list);
+		assertTrue(TestSupport.headerHeight(list) > 0);
+		TestSupport.waitFor(() -> TestSupport.headerHeight(list) == 0);
 	}
 
 	@Test

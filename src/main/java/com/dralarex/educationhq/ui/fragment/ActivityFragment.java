@@ -307,9 +307,10 @@ public class ActivityFragment extends BaseFragment {
 						// The refresh listener is attached only once the first list load has
 						// succeeded.
 						class_list.setXListViewListener(ixListener);
-						class_list.stopRefresh();
 					}
 				}
+				// A failed reply ends a pull-to-refresh too.
+				class_list.stopRefresh();
 				dismissLoadingDialog();
 			}
 		});

@@ -210,6 +210,9 @@ public class FoundFragment extends BaseFragment {
 			public void onCallback(Object data) {
 
 				dismissLoadingDialog();
+				// Every reply, whatever it holds, ends a pull-to-refresh or load-more.
+				class_list.stopRefresh();
+				class_list.stopLoadMore();
 				if (data == null) {
 
 					ToastUtil.showLongToast(mActivity,
@@ -236,18 +239,16 @@ public class FoundFragment extends BaseFragment {
 
 						}
 
-						if (entity.getPage().getList() != null
+						if (entity.getPage() != null && entity.getPage().getList() != null
 								&& entity.getPage().getList().size() > 0) {
 							// A refresh clears the old rows before adding the new ones. A
-							// load-more appends and ends the load-more animation instead.
+							// load-more appends.
 							if (startIndex == 0) {
-								class_list.stopRefresh();
 								mListData.clear();
 								mListData.addAll(entity.getPage().getList());
 								adapter.updateData(mListData);
 							} else {
 
-								class_list.stopLoadMore();
 								mListData.addAll(entity.getPage().getList());
 								adapter.updateData(mListData);
 

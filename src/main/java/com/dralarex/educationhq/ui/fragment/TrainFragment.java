@@ -160,6 +160,9 @@ public class TrainFragment extends BaseFragment {
 					@Override
 					public void onCallback(Object data) {
 						dismissLoadingDialog();
+						// Every reply, whatever it holds, ends a pull-to-refresh or load-more.
+						course_list.stopRefresh();
+						course_list.stopLoadMore();
 						if (data == null) {
 							ToastUtil
 									.showLongToast(mActivity,
@@ -194,13 +197,11 @@ public class TrainFragment extends BaseFragment {
 										&& entity.getPage().getElements()
 												.size() > 0) {
 									if (startIndex == 0) {
-										course_list.stopRefresh();
 										mListData.clear();
 										mListData.addAll(entity.getPage()
 												.getElements());
 										adapter.updateData(mListData, "");
 									} else {
-										course_list.stopLoadMore();
 										mListData.addAll(entity.getPage()
 												.getElements());
 										adapter.updateData(mListData, "");

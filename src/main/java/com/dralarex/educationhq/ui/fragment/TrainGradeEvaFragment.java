@@ -108,6 +108,9 @@ public class TrainGradeEvaFragment extends BaseFragment {
 			public void onCallback(Object data) {
 				
 				dismissLoadingDialog();
+				// Every reply, whatever it holds, ends a pull-to-refresh or load-more.
+				eva_list.stopRefresh();
+				eva_list.stopLoadMore();
 				if (data == null) {
 					ToastUtil.showLongToast(mActivity, R.string.tip_network_or_service_error);
 				} else if (data instanceof JsonResultEntity) { 
@@ -136,12 +139,10 @@ public class TrainGradeEvaFragment extends BaseFragment {
 						// A first page replaces the list. Later pages are appended after the
 						// existing rows.
 						if (startIndex == 0) { 
-							eva_list.stopRefresh();
 							mListData.clear();
 							mListData.addAll(entity.getPage().getElements());
 							adapter.updateData(mListData);
 						} else {
-							eva_list.stopLoadMore();
 							mListData.addAll(entity.getPage().getElements());
 							adapter.updateData(mListData);
 						}
