@@ -409,7 +409,8 @@ public class FoundFragment extends BaseFragment {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 
-			((ViewPager) container).removeView(mViewList.get(position));
+			// The page's own view: a reload has already put the new pages in mViewList.
+			((ViewPager) container).removeView((View) object);
 
 		}
 
