@@ -30,14 +30,17 @@ import com.dralarex.educationhq.ui.activity.MainActivity;
 import com.dralarex.educationhq.ui.activity.TypeDetailListActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The activities tab (活动): hot, newest and typed activities, an activity's detail, joining, quitting and sharing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,7 @@ public class ActivityTabJobsTest {
 
 	private static final long HOUR = 3600000L, DAY = 24 * HOUR;
 
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 
 	@Before
@@ -55,7 +59,8 @@ public class ActivityTabJobsTest {
 	}
 
 	private void openTab() throws InterruptedException {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 		main.findViewById(R.id.tabonebg).performClick();
 		TestSupport.waitFor(() -> "新员工入职讲座".equals(TestSupport.text(main, R.id.tv_author))
 				&& rows(newest()).getCount() == 16);
@@ -142,6 +147,18 @@ public class ActivityTabJobsTest {
 		waitForPicture(picture, 0xFF6D4C41);
 		picture.performClick();
 		assertEquals(13, TestSupport.waitForStart(main, AcDetailInfoActivity.class).getIntExtra("activityId", 0));
+	}
+
+	/** The banner turns by itself every five seconds while shown, and no more once the screen is closed. */
+	@Test
+	public void theBannerTurnsWhileShown() throws Exception {
+		openTab();
+		ViewPager pager = (ViewPager) TestSupport.shown(main, R.id.guide_pager);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(1, pager.getCurrentItem());
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

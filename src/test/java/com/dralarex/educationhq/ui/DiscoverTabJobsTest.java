@@ -48,13 +48,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabJobsTest {
 
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 	/** The server dates its seed records in days from the hour it was reset. */
 	private long seedBase;
@@ -74,7 +78,8 @@ public class DiscoverTabJobsTest {
 		seedBase = System.currentTimeMillis() / 3600000L * 3600000L;
 		ConfigDao.getInstance().setFirstUse(false);
 		TestSupport.login("zhangsan", "123456");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 		main.findViewById(R.id.tabthreebg).performClick();
 		TestSupport.waitFor(() -> "Java基础入门".equals(TestSupport.text(main, R.id.tv_title)));
 	}
@@ -91,6 +96,17 @@ public class DiscoverTabJobsTest {
 		assertEquals("赵磊", TestSupport.text(main, R.id.tv_author));
 		page(banner, 1).findViewById(R.id.iv_guide).performClick();
 		assertEquals(12, TestSupport.waitForStart(main, CourseDetailActivity.class).getLongExtra("courseId", 0));
+	}
+
+	/** The banner turns by itself every five seconds while shown, and no more once the screen is closed. */
+	@Test
+	public void theBannerTurnsWhileShown() throws Exception {
+		ViewPager banner = (ViewPager) TestSupport.shown(main, R.id.guide_pager);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(1, banner.getCurrentItem());
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(1, banner.getCurrentItem());
 	}
 
 	@Test

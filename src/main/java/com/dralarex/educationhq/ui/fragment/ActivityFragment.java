@@ -95,6 +95,13 @@ public class ActivityFragment extends BaseFragment {
 		return mainView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Ends the banner's auto-advance chain, which would otherwise run on after the screen is gone.
+		handler.removeMessages(0);
+	}
+
 	@SuppressLint("InflateParams")
 	private void initHeader(){
 		View view = LayoutInflater.from(mActivity)

@@ -134,6 +134,13 @@ public class FoundFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Ends the banner's auto-advance chain, which would otherwise run on after the screen is gone.
+		handler.removeMessages(0);
+	}
+
 	private void initUI(View mainView) {
 
 		initLoadingDialog(null, null);
