@@ -70,6 +70,15 @@ public class MainScreenJobsTest {
 		TestSupport.waitFor(() -> "zhangsan".equals(TestSupport.text(main, R.id.tv_name)));
 	}
 
+	/** Turning the device builds the screen anew; its tabs still switch. */
+	@Test
+	public void switchTabsAfterTheScreenTurns() throws Exception {
+		ConfigDao.getInstance().setFirstTrain(false);
+		MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		turned.findViewById(R.id.tabtwobg).performClick();
+		TestSupport.waitFor(() -> trainRows(turned) > 0);
+	}
+
 	@Test
 	public void theTrainingTabGuideShowsOnce() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -39,9 +39,6 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is the manager that holds this fragment. The tabs are therefore added as its
-        // siblings in R.id.fragment_container, not as children.
-        mFragmentMan = getFragmentManager();
         // The tab fragments are created once per instance. switchContent and the isAdded checks
         // depend on these exact objects for the instance's lifetime.
         mActivedFragment = new ActivityFragment();
@@ -55,6 +52,10 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
+        // This is the manager that holds this fragment. The tabs are therefore added as its
+        // siblings in R.id.fragment_container, not as children. It is fetched with each view,
+        // because a retained instance outlives the activity and manager it was created with.
+        mFragmentMan = getFragmentManager();
         View mainView = inflater.inflate(R.layout.fragment_tab, container, false);
         initUI(mainView);
 
@@ -96,12 +97,13 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 
 
         FragmentTransaction transaction = mFragmentMan.beginTransaction();
-        // After a retained re-creation the first tab can already be added. Adding the same
-        // fragment twice throws IllegalStateException, so this branch is required.
+        // When the view is re-created the first tab can already be added. Adding the same
+        // fragment twice throws IllegalStateException, so this branch is required. It hides the
+        // tab shown until then, as the new tab bar starts on the first tab.
         if (!mActivedFragment.isAdded()){
             transaction.add(R.id.fragment_container, mActivedFragment).commitAllowingStateLoss();
         }else{
-            transaction.show(mActivedFragment);
+            transaction.hide(mContent).show(mActivedFragment).commitAllowingStateLoss();
         }
         // The activity tab is the initial content. mContent always names the tab currently shown.
         mContent = mActivedFragment ;
