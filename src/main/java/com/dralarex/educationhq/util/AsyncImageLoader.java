@@ -203,8 +203,10 @@ public class AsyncImageLoader implements Handler.Callback {
 
     public void resume() {
         mPaused = false;
+        // Serves what was cached before the pause, and sets back to NEEDED what a pause left
+        // LOADING, so that it is loaded again.
         if (!mPendingRequests.isEmpty()) {
-            requestLoading();
+            processLoadedImages();
         }
     }
 
@@ -284,7 +286,8 @@ public class AsyncImageLoader implements Handler.Callback {
      * Stores the supplied bitmap in cache.
      */
     private void cacheBitmap(String url, Bitmap bitmap) {
-        // Results that arrive while paused are not stored, so the entry keeps its LOADING state.
+        // Results that arrive while paused are not stored, so the entry keeps its LOADING state
+        // until resume() sets it back to NEEDED.
         if (mPaused)
             return;
 
@@ -416,7 +419,10 @@ public class AsyncImageLoader implements Handler.Callback {
         String fileName = url_md5 + ".png";
         String fileDir = getFileDir();
         Bitmap bitmap = BitmapUtils.getBitmapFromPath(fileDir + fileName);
-        cacheBitmap(url, bitmap);
+        // A missing file is not cached: a LOADED entry without a bitmap would stop the download.
+        if (bitmap != null) {
+            cacheBitmap(url, bitmap);
+        }
         return bitmap;
     }
 
@@ -435,11 +441,9 @@ public class AsyncImageLoader implements Handler.Callback {
         @Override
         protected Bitmap doInBackground(Object... arg0) {
             Bitmap b = loadLocalFile(url);
-            // loadLocalFile has just stored a LOADED entry with no bitmap. Removing it lets
-            // loadCachedPhoto create a fresh NEEDED entry, so the view is queued for download
-            // instead of settling on the default image.
+            // The file is not on disk. The view is queued, and the NEEDED entry that
+            // loadCachedPhoto made for the URL has the loader thread download it.
             if (b == null) {
-                removeCache(url);
                 mPendingRequests.put(view, url);
 
                 if (!mPaused) {
@@ -458,6 +462,9 @@ public class AsyncImageLoader implements Handler.Callback {
             String tUrl = String.valueOf(tAsyncId);
             if (tUrl != null && tUrl.equals(url)) {
                 view.setImageBitmap(b);
+                if (callBack != null) {
+                    callBack.finishedLoaded(view);
+                }
             }
         }
     }
