@@ -68,8 +68,8 @@ public class FoundTwoChildClaAdapter extends BaseAdapter {
 		holder.title1.setText(entity1.getName() + "[" + entity1.getCourseNum() + "]");
 		holder.rl1.setTag(position * 2);
 		holder.rl1.setOnClickListener(new Listener());
-		// With an odd-length list, the last row has only a left entry and the right title is
-		// blanked.
+		// With an odd-length list, the last row has only a left entry: the right title is
+		// blanked and its click dropped, which a recycled row would still hold.
 		if (position * 2 + 1 < list.size()) {
 			FoundTwoClaEntity entity2 = list.get(position * 2 + 1);
 			holder.rl2.setTag(position * 2 + 1);
@@ -77,6 +77,7 @@ public class FoundTwoChildClaAdapter extends BaseAdapter {
 			holder.rl2.setOnClickListener(new Listener());
 		} else {
 			holder.title2.setText("");
+			holder.rl2.setOnClickListener(null);
 		}
 		return convertView;
 	}

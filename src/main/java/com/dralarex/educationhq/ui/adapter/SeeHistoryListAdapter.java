@@ -167,11 +167,10 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 		viewHolder.tv_time.setText("观看至："
 				+ historyList.get(position).getLastPositionStr());
 		// Float division, so 450 of 1800 gives 0.25 and "25%"; the cast truncates, so 0.599 shows
-		// "59%". A zero duration gives NaN or Infinity, which the cast turns into 0 or
-		// Integer.MAX_VALUE.
+		// "59%". A zero duration, not known yet, shows 0%, as its empty bar does.
 		float f = (float) historyList.get(position).getLastSessionTimeLong()
 				/ historyList.get(position).getCourseDuration();
-		int n = (int) (f * 100);
+		int n = historyList.get(position).getCourseDuration() == 0 ? 0 : (int) (f * 100);
 		viewHolder.tv_pb_num.setText(n + "%");
 
 		viewHolder.pb.setMax(historyList.get(position).getCourseDuration());
