@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.controller.LoginController;
 import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.JsonResultEntity;
@@ -70,7 +71,7 @@ public class TestSupport {
 	/** Waits for the network error toast, then checks that the list's pull header and load-more footer have stopped. */
 	public static void assertStoppedAfterError(ListView list) throws InterruptedException {
 		waitForToast("网络或服务异常，请稍后再试");
-		assertEquals(0, list.findViewById(R.id.xlistview_header_content).getLayoutParams().height);
+		assertEquals(0, headerHeight(list));
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
 	}
 
@@ -119,6 +120,11 @@ public class TestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** The height of a pull-to-refresh list's header: 0 once no refresh is under way. */
+	public static int headerHeight(ListView list) {
+		return list.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
 	}
 
 	/** The text of the shown TextView with this id, or null. */

@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -32,14 +30,17 @@ import com.dralarex.educationhq.ui.activity.MainActivity;
 import com.dralarex.educationhq.ui.activity.TypeDetailListActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The activities tab (活动): hot, newest and typed activities, an activity's detail, joining, quitting and sharing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class ActivityTabJobsTest {
 
 	private static final long HOUR = 3600000L, DAY = 24 * HOUR;
 
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 
 	@Before
@@ -57,7 +59,8 @@ public class ActivityTabJobsTest {
 	}
 
 	private void openTab() throws InterruptedException {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 		main.findViewById(R.id.tabonebg).performClick();
 		TestSupport.waitFor(() -> "新员工入职讲座".equals(TestSupport.text(main, R.id.tv_author))
 				&& rows(newest()).getCount() == 16);
@@ -146,6 +149,18 @@ public class ActivityTabJobsTest {
 		assertEquals(13, TestSupport.waitForStart(main, AcDetailInfoActivity.class).getIntExtra("activityId", 0));
 	}
 
+	/** The banner turns by itself every five seconds while shown, and no more once the screen is closed. */
+	@Test
+	public void theBannerTurnsWhileShown() throws Exception {
+		openTab();
+		ViewPager pager = (ViewPager) TestSupport.shown(main, R.id.guide_pager);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(1, pager.getCurrentItem());
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(1, pager.getCurrentItem());
+	}
+
 	@Test
 	public void activityTypes() throws Exception {
 		openTab();
@@ -177,14 +192,14 @@ public class ActivityTabJobsTest {
 		assertEquals("植树公益活动", rowName(list, 15));
 
 		Adapter before = rows(list);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 40; y <= 400; y += 30) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+		TestSupport.pullDown(list);
 		TestSupport.waitFor(() -> rows(list) != before && rows(list).getCount() == 16);
-		assertEquals(0, list.findViewById(R.id.xlistview_header_content).getLayoutParams().height);
+		assertEquals(0, TestSupport.headerHeight(list));
+
+		// a refresh that fails closes the header as well
+		TestSupport.serverDown();
+		TestSupport.pullDown(list);
+		TestSupport.assertStoppedAfterError(list);
 
 		tapNewest("职业规划讲座");
 		assertEquals(3, TestSupport.waitForStart(main, AcDetailInfoActivity.class).getIntExtra("activityId", 0));

@@ -95,6 +95,13 @@ public class ActivityFragment extends BaseFragment {
 		return mainView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Ends the banner's auto-advance chain, which would otherwise run on after the screen is gone.
+		handler.removeMessages(0);
+	}
+
 	@SuppressLint("InflateParams")
 	private void initHeader(){
 		View view = LayoutInflater.from(mActivity)
@@ -248,7 +255,8 @@ public class ActivityFragment extends BaseFragment {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(mViewList.get(position));
+			// The page's own view: a reload has already put the new pages in mViewList.
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -307,9 +315,10 @@ public class ActivityFragment extends BaseFragment {
 						// The refresh listener is attached only once the first list load has
 						// succeeded.
 						class_list.setXListViewListener(ixListener);
-						class_list.stopRefresh();
 					}
 				}
+				// A failed reply ends a pull-to-refresh too.
+				class_list.stopRefresh();
 				dismissLoadingDialog();
 			}
 		});
