@@ -16,9 +16,17 @@ import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.stub.StubServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +52,22 @@ public class TestSupport {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		return server;
+	}
+
+	/** Puts the server back to its seed with this test's own records added (more rows than a page holds, say). */
+	public static void reseed(Consumer<JsonObject> change) throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
+				.getAsJsonObject();
+		change.accept(seed);
+		File copy = File.createTempFile("seed", ".json");
+		copy.deleteOnExit();
+		Files.write(copy.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("stub.data", copy.getPath());
+		try {
+			server.reset();
+		} finally {
+			System.clearProperty("stub.data");
+		}
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on background threads). */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ExpandableListAdapter;
@@ -15,10 +16,12 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.TestSupport;
+import com.dralarex.educationhq.common.AppAssembly;
 import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.TrainCourseItemEntity;
 import com.dralarex.educationhq.ui.activity.AskPJActivity;
@@ -28,7 +31,9 @@ import com.dralarex.educationhq.ui.activity.TrainClaActivity;
 import com.dralarex.educationhq.ui.activity.TrainGradeDetailActivity;
 import com.dralarex.educationhq.ui.activity.TrainSearchActivity;
 import com.dralarex.educationhq.ui.activity.TrainingDetailActivityTest;
+import com.dralarex.educationhq.ui.activity.TrainingDetailActivityTest2;
 import com.dralarex.educationhq.ui.activity.WebViewActivity;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -192,6 +197,13 @@ public class TrainingTabJobsTest {
 		assertEquals("25%", TestSupport.text(room, R.id.tv));
 		assertEquals("3", TestSupport.text(room, R.id.message_unread_count));
 		assertEquals("32人", TestSupport.text(room, R.id.class_menber_count));
+
+		// the other classroom layout's header opens the class's detail page on the app's server
+		TrainingDetailActivityTest2 other = Robolectric.buildActivity(TrainingDetailActivityTest2.class, room.getIntent()).setup().get();
+		other.findViewById(R.id.rel_wb).performClick();
+		String url = TestSupport.waitForStart(other, WebViewActivity.class).getStringExtra("url");
+		assertTrue(url, url.startsWith(AppAssembly.getTestUrl()));
+		assertTrue(page(url).contains("新员工岗前培训班"));
 	}
 
 	@Test
@@ -230,6 +242,30 @@ public class TrainingTabJobsTest {
 	}
 
 	@Test
+	public void pageClassCoursesAndNotices() throws Exception {
+		TestSupport.reseed(seed -> {
+			seed.getAsJsonArray("grades").get(0).getAsJsonObject().add("required", JsonParser.parseString("[1,2,3,4,5,6,7,8,9,10,11]"));
+			for (int i = 0; i < 60; i++) {
+				seed.getAsJsonArray("notices").add(JsonParser.parseString("{id:" + (100 + i) + ",gradeId:1,title:'通知" + i + "',content:'',day:-20}"));
+			}
+		});
+		TrainingDetailActivityTest room = openClassroom();
+		room.findViewById(R.id.tv_class_may).performClick();
+		ListView courses = (ListView) room.findViewById(R.id.class_list_all_may);
+		TestSupport.waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 10);
+
+		// the bottom of the page loads the shown list's next page: the notices (30 a page), then the courses again
+		room.findViewById(R.id.tv_message).performClick();
+		ListView notices = (ListView) room.findViewById(R.id.message_list);
+		TestSupport.waitFor(() -> rows(room, R.id.message_list) == 30);
+		scrollToTheBottom(room);
+		TestSupport.waitFor(() -> notices.getCount() == 60 + 2);
+		room.findViewById(R.id.tv_class_may).performClick();
+		scrollToTheBottom(room);
+		TestSupport.waitFor(() -> courses.getAdapter().getCount() == 12);
+	}
+
+	@Test
 	public void evaluateAClass() throws Exception {
 		TrainGradeDetailActivity detail = openGrade("新员工岗前培训班");
 		TrainingDetailActivityTest room = openClassroom(detail);
@@ -247,6 +283,14 @@ public class TrainingTabJobsTest {
 		assertEquals("zhangsan", text(mine, R.id.tv_name));
 		assertEquals("中评", text(mine, R.id.tv_ping));
 		assertEquals("内容实用，节奏偏快。", text(mine, R.id.tv_content));
+	}
+
+	/** Scrolls the classroom's page to its very bottom and lifts the finger there. */
+	private static void scrollToTheBottom(TrainingDetailActivityTest room) throws InterruptedException {
+		TestSupport.waitFor(() -> !room.findViewById(R.id.training_scrollview).isLayoutRequested());
+		ScrollView page = (ScrollView) room.findViewById(R.id.training_scrollview);
+		page.scrollTo(0, page.getChildAt(0).getMeasuredHeight() - page.getHeight());
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	private TrainGradeDetailActivity openGrade(String name) throws InterruptedException {

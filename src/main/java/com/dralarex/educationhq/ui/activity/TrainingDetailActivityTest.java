@@ -404,13 +404,13 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 message_list.setVisibility(View.GONE);
                 rl_class_may.setVisibility(View.VISIBLE);
                 
-                // The elective list requests its first page only on the first visit to this tab,
-                // and routes bottom-of-scroll loading to list 5.
+                // The elective list requests its first page only on the first visit to this tab.
+                // Every visit routes bottom-of-scroll loading to list 5.
                 if(class_may_first_load) {   //初次加载
                 	class_may_first_load = false;
                 	getTrainingClassList(0, COUNT);
-                	loarMoreType = 5;
                 }
+                loarMoreType = 5;
                 break;
             case R.id.rl_message:
             case R.id.tv_message:
@@ -613,6 +613,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 					        	message_list.stopRefresh();
 	                		} else {
 	                			mClassMessageListAdapter.getList().addAll(mClassMessageListEntity.getList());
+	                			mClassMessageListAdapter.notifyDataSetChanged();
 	                			message_list.stopLoadMore();
 	                		}
 				        	

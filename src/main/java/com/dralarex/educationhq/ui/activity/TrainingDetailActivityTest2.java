@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralarex.educationhq.R;
+import com.dralarex.educationhq.common.AppAssembly;
 import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.TrainingController;
 import com.dralarex.educationhq.dao.ConfigDao;
@@ -439,7 +440,7 @@ public class TrainingDetailActivityTest2 extends BaseActivity implements
 			photoIntent
 					.putExtra(
 							"url",
-							"http://203.0.113.10//api/mobile/grade/viewGradeDetail.do?gradeId="
+							AppAssembly.getTestUrl() + "/api/mobile/grade/viewGradeDetail.do?gradeId="
 									+ gradeId);
 			startActivity(photoIntent);
 			break;
@@ -591,6 +592,7 @@ public class TrainingDetailActivityTest2 extends BaseActivity implements
 										mClassMessageListAdapter.getList()
 												.addAll(mClassMessageListEntity
 														.getList());
+										mClassMessageListAdapter.notifyDataSetChanged();
 										message_list.stopLoadMore();
 									}
 									// 满30条，则还可以继续加载
