@@ -41,6 +41,7 @@ import com.dralarex.educationhq.ui.activity.MySeeHistoryActivity;
 import com.dralarex.educationhq.ui.activity.MyShouCangActivity;
 import com.dralarex.educationhq.ui.activity.TeacherDetailActivity;
 import com.dralarex.educationhq.ui.activity.WebViewActivity;
+import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
@@ -294,6 +295,41 @@ public class DiscoverTabJobsTest {
 	}
 
 	@Test
+	public void pageCourseNotesAndEvaluations() throws Exception {
+		TestSupport.reseed(seed -> {
+			for (int i = 0; i < 11; i++) {
+				seed.getAsJsonArray("courseEvaluations").add(JsonParser.parseString("{courseId:12,userId:3,content:'评价" + i + "',teacher:4,teach:4,video:4,day:-9}"));
+				seed.getAsJsonArray("notes").add(JsonParser.parseString("{id:" + (100 + i) + ",courseId:12,userId:3,content:'笔记" + i + "',day:-9}"));
+			}
+		});
+		CourseDetailActivity detail = course(1);
+		tab(detail, "笔记");
+		ListView notes = (ListView) detail.findViewById(R.id.course_note_list);
+		TestSupport.waitFor(() -> rows(notes).size() == 10);
+		loadMore(notes);
+		TestSupport.waitFor(() -> rows(notes).size() == 11);
+		tab(detail, "简介");
+		tab(detail, "笔记");
+		TestSupport.waitFor(() -> rows(notes).size() == 10);
+
+		tab(detail, "评价");
+		ListView evaluations = (ListView) detail.findViewById(R.id.course_evaluation_detail);
+		TestSupport.waitFor(() -> rows(evaluations).size() == 10);
+		loadMore(evaluations);
+		TestSupport.waitFor(() -> rows(evaluations).size() == 12);
+
+		// back on a tab, and with the other filter, its list starts again from the first page
+		tab(detail, "简介");
+		tab(detail, "评价");
+		TestSupport.waitFor(() -> rows(evaluations).size() == 10);
+		loadMore(evaluations);
+		TestSupport.waitFor(() -> rows(evaluations).size() == 12);
+		detail.findViewById(R.id.chk_isEvaluate).performClick();
+		TestSupport.waitFor(() -> "共11条评价".equals(TestSupport.text(detail, R.id.evaluate_cnt)));
+		assertEquals(10, rows(evaluations).size());
+	}
+
+	@Test
 	public void evaluateACourse() throws Exception {
 		CourseDetailActivity detail = course(0);
 		tab(detail, "评价");
@@ -356,6 +392,16 @@ public class DiscoverTabJobsTest {
 		String site = ConfigDao.getInstance().getImgServer();
 		assertEquals(intro.substring(0, 49) + "...\n" + site + "/page/share.html?courseId=18", shared.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(site + "/images/course4.png", shared.getStringExtra("imageUrl"));
+	}
+
+	@Test
+	public void aCourseTheServerNoLongerHas() throws Exception {
+		CourseDetailActivity gone = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("courseId", 99L)).setup().get();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		gone.findViewById(R.id.iv_course_detail_share).performClick();
+		gone.findViewById(R.id.btn_course_detail_check).performClick();
+		gone.findViewById(R.id.btn_teacher_detail_check).performClick();
+		assertNull(shadowOf(gone).getNextStartedActivity());
 	}
 
 	// ------------------------------------------------------------------ helpers

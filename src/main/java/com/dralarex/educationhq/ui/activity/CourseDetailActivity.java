@@ -248,7 +248,11 @@ public class CourseDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				hideInput(iv_course_detail_share);
 				// The share text comes from the map loaded by getCourseDetailInfo, and the link
-				// comes from the page entity's share URL.
+				// comes from the page entity's share URL. Before that map arrives there is nothing
+				// to share.
+				if (courseIntruduction == null) {
+					return;
+				}
 				String title = courseIntruduction.get("name").toString();
 				String text = courseIntruduction.get("description").toString();
 				String pic;
@@ -460,10 +464,12 @@ public class CourseDetailActivity extends BaseActivity {
 						hideInput(tabhost_course_detail);
 						// These ids must match the strings given to newTabSpec above; renaming a
 						// tab tag without changing this check stops that tab from loading its
-						// list.
+						// list. Each visit starts the list again from its first page.
 						if ("笔记".equals(tabId)) {
+							startIndexNote = 0;
 							getNoteList();
 						} else if ("评价".equals(tabId)) {
+							startIndexEvaluate = 0;
 							getCourseEvaluateList(isChecked);
 						}
 					}
@@ -481,6 +487,11 @@ public class CourseDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				hideInput(btn_course_detail_check);
+				// The course fields come from the loaded details, so a tap before they arrive does
+				// nothing.
+				if (courseIntruduction == null) {
+					return;
+				}
 				Intent msg = new Intent(mContext,
 						CourseIntruductionActivity.class);
 
@@ -542,6 +553,9 @@ public class CourseDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				hideInput(btn_teacher_detail_check);
+				if (courseIntruduction == null) {
+					return;
+				}
 				Intent msg = new Intent(mContext, TeacherDetailActivity.class);
 				Map<String, Object> map = courseIntrudctionPageEntity
 						.getCourse();
@@ -560,6 +574,8 @@ public class CourseDetailActivity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				hideInput(chk_isEvaluate);
+				// A new filter starts its list again from the first page.
+				startIndexEvaluate = 0;
 				if (isChecked) {
 					// The qualified name is needed because the isChecked parameter shadows the
 					// field. The field keeps the filter that later refreshes and load-more calls
