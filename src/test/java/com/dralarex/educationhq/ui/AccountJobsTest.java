@@ -140,6 +140,9 @@ public class AccountJobsTest {
 
 		ForgetPassword3Activity step3 = Robolectric.buildActivity(ForgetPassword3Activity.class, toStep3).setup().get();
 		TestSupport.type(step3, R.id.et_password, "newpass9");
+		TestSupport.type(step3, R.id.et_password_again, "newpass8");
+		step3.findViewById(R.id.btn_done).performClick();
+		assertEquals("新密码与确认密码填写不一致", ShadowToast.getTextOfLatestToast());
 		TestSupport.type(step3, R.id.et_password_again, "newpass9");
 		step3.findViewById(R.id.btn_done).performClick();
 		TestSupport.waitForToast("重设密码成功");

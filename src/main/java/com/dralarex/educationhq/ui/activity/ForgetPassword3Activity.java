@@ -2,6 +2,7 @@ package com.dralarex.educationhq.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -60,6 +61,13 @@ public class ForgetPassword3Activity extends BaseActivity {
 	 */
 	private void setPassWord() {
 		String password = et_password.getText().toString();
+		if (TextUtils.isEmpty(password)) {
+			ToastUtil.showLongToast(mContext, "新密码不能为空");
+			return;
+		} else if (!password.equals(et_password_again.getText().toString())) {
+			ToastUtil.showLongToast(mContext, "新密码与确认密码填写不一致");
+			return;
+		}
 
 		showLoadingDialog();
 		mLoginController.setPassword(phone, password, new SimpleCallback() {
