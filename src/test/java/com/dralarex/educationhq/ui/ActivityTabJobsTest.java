@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -194,8 +195,10 @@ public class ActivityTabJobsTest {
 	public void activitiesByType() throws Exception {
 		openTab();
 		tapGrid((GridView) TestSupport.shown(main, R.id.type_grid), 0);
-		TypeDetailListActivity byType = Robolectric.buildActivity(TypeDetailListActivity.class,
-				TestSupport.waitForStart(main, TypeDetailListActivity.class)).setup().get();
+		ActivityController<TypeDetailListActivity> opening = Robolectric.buildActivity(TypeDetailListActivity.class,
+				TestSupport.waitForStart(main, TypeDetailListActivity.class)).create();
+		opening.get().findViewById(R.id.up_down_line).performClick(); // before the types have come: nothing to open yet
+		TypeDetailListActivity byType = opening.start().postCreate(null).resume().visible().get();
 		ListView list = (ListView) byType.findViewById(R.id.activity_list);
 		GridView chips = (GridView) byType.findViewById(R.id.type_title_grid);
 		TestSupport.waitFor(() -> rows(list).getCount() == 10 && chips.getCount() == 10);

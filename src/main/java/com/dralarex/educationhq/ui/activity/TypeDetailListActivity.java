@@ -117,6 +117,11 @@ public class TypeDetailListActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				// The row height and count come from the type grid, so there is nothing to open
+				// before it has shown its types.
+				if (row == null) {
+					return;
+				}
 				Log.d("", "up_down_line===>"+up_down_line.getHeight());
 				Log.d("", "type_title_grid===>"+type_title_grid.getHeight());
 				Log.d("", "type_item===>"+type_item.getHeight());
