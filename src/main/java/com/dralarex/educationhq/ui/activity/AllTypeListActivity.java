@@ -47,6 +47,7 @@ public class AllTypeListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_type_all_list);
+		initLoadingDialog(null, null);
 		gview = (GridView)findViewById(R.id.type_grid);
 		backView = (ImageView)findViewById(R.id.iv_title_left);
 		controller=ActivityController.getInstance();
@@ -83,8 +84,8 @@ public class AllTypeListActivity extends BaseActivity {
 			
 			@Override
 			public void onCallback(Object data) {
-				// A JsonResultEntity reply leaves the grid empty and shows nothing. Only a null
-				// reply gets the error toast.
+				// A JsonResultEntity reply leaves the grid empty and shows the server's message. A
+				// null reply gets the error toast.
 				if(data==null){
 					ToastUtil.showLongToast(mContext, R.string.tip_network_or_service_error);
 				}else{
@@ -93,6 +94,8 @@ public class AllTypeListActivity extends BaseActivity {
 						sim_adapter = new ActivityTypeListAdapter(mContext,typeListEntity.getList());
 						gview.setAdapter(sim_adapter);
 						sim_adapter.notifyDataSetChanged();
+					}else{
+						ToastUtil.showLongToast(mContext, ((JsonResultEntity) data).getMessage().toString());
 					}
 				}
 				dismissLoadingDialog();

@@ -129,8 +129,7 @@ public class CourseEcaluateCommitActivity extends BaseActivity {
 						&& courseContentScore != 0 && courseWareScore != 0) {
 					getCourseEvaluate();
 				} else {
-					ToastUtil.showLongToast(mContext,
-							R.string.tip_network_or_service_error);
+					ToastUtil.showLongToast(mContext, "请为课程打分");
 				}
 			}
 		});

@@ -127,6 +127,11 @@ public class ForgetPassword1Activity extends BaseActivity {
 					JsonResultEntity res = (JsonResultEntity) data;
 					ToastUtil.showShortToast(mContext, res.getMessage()
 							.toString());
+					if (!res.isResult()) {
+						mCountDownTimer.cancel();
+						mBtnVerify.setEnabled(true);
+						mBtnVerify.setText(R.string.register_verify_btn_get);
+					}
 				} else {
 					JsonResultEntity res = (JsonResultEntity) data;
 					Map<String, Object> map = JsonUtils

@@ -73,9 +73,14 @@ public class MyMessageActivity extends BaseActivity implements UpAndDownListView
 					MySessageListEntity listEntity=pageEntity.getPage();
 					System.out.println("dddddddddddddddddddddddddddddd================"+listEntity.getPageSize());
 					List<MySessageEntity> list=listEntity.getList();
-					// An empty page only shows a toast. mDatas, startIndex and isHasNext stay as
-					// they were, even on a refresh.
+					// An empty page shows a toast. On a refresh it also empties the list, so the next
+					// load-more starts from 0; on a load-more mDatas and startIndex stay as they were.
 					if(list==null||list.size()==0){
+						if(index==0){
+							mDatas.clear();
+							startIndex = 0;
+							mMsgAdapter.setListData(mDatas);
+						}
 						Toast.makeText(MyMessageActivity.this, "加载完毕", Toast.LENGTH_SHORT).show();
 					}else{
 						// Index 0 replaces the list and any other index appends to it.

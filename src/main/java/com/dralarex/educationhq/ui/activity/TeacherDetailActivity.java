@@ -116,6 +116,7 @@ public class TeacherDetailActivity extends BaseActivity {
 					ToastUtil.showLongToast(mContext,
 							R.string.tip_network_or_service_error);
 				} else if (data instanceof JsonResultEntity) {
+					ToastUtil.showLongToast(mContext, ((JsonResultEntity) data).getMessage().toString());
 				} else {
 					course_entity = (FoundSearchEntity) data;
 					tv_teacher_info.setText(course_entity.getAuthor().getResume());
@@ -152,6 +153,10 @@ public class TeacherDetailActivity extends BaseActivity {
 						}
 					}
 				}
+				// Both indicators stop on every outcome, so a failed page does not leave the
+				// footer loading and blocking the next load-more.
+				listView.stopRefresh();
+				listView.stopLoadMore();
 			
 			}
 		});
