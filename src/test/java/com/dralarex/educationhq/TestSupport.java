@@ -15,15 +15,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.controller.LoginController;
 import com.dralarex.educationhq.dao.ConfigDao;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.stub.StubServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +80,22 @@ public class TestSupport {
 		waitForToast("网络或服务异常，请稍后再试");
 		assertEquals(0, headerHeight(list));
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+	}
+
+	/** Puts the server back to its seed with this test's own records added (more rows than a page holds, say). */
+	public static void reseed(Consumer<JsonObject> change) throws Exception {
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
+				.getAsJsonObject();
+		change.accept(seed);
+		File copy = File.createTempFile("seed", ".json");
+		copy.deleteOnExit();
+		Files.write(copy.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("stub.data", copy.getPath());
+		try {
+			server.reset();
+		} finally {
+			System.clearProperty("stub.data");
+		}
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on background threads). */
