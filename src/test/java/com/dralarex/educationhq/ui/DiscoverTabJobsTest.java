@@ -155,7 +155,7 @@ public class DiscoverTabJobsTest {
 		ListView courses = (ListView) third.findViewById(R.id.course_list);
 		TestSupport.waitFor(() -> rows(courses).size() == 10);
 		assertEquals(Arrays.asList("Java基础入门", "Android开发入门"), texts(rows(courses), R.id.course_name).subList(0, 2));
-		loadMore(courses);
+		TestSupport.loadMore(courses);
 		TestSupport.waitFor(() -> rows(courses).size() == 12);
 		third.findViewById(R.id.rl_time).performClick();
 		TestSupport.waitFor(() -> texts(rows(courses), R.id.course_name).get(0).equals("Java项目实战"));
@@ -254,7 +254,7 @@ public class DiscoverTabJobsTest {
 		assertEquals("王明", TestSupport.text(teacher, R.id.teacher_detail_name));
 		assertEquals("高级软件工程师，十年Java开发经验。", ((TextView) teacher.findViewById(R.id.tv_teacher_info)).getText().toString());
 		waitForPicture(teacher.findViewById(R.id.teacher_head), "/images/teacher1.png");
-		loadMore(courses);
+		TestSupport.loadMore(courses);
 		TestSupport.waitFor(() -> rows(courses).size() == 11);
 		assertEquals("Java项目实战", texts(rows(courses), R.id.tv_course_name).get(10));
 
@@ -335,7 +335,7 @@ public class DiscoverTabJobsTest {
 		tab(detail, "笔记");
 		ListView notes = (ListView) detail.findViewById(R.id.course_note_list);
 		TestSupport.waitFor(() -> rows(notes).size() == 10);
-		loadMore(notes);
+		TestSupport.loadMore(notes);
 		TestSupport.waitFor(() -> rows(notes).size() == 11);
 		tab(detail, "简介");
 		tab(detail, "笔记");
@@ -344,14 +344,14 @@ public class DiscoverTabJobsTest {
 		tab(detail, "评价");
 		ListView evaluations = (ListView) detail.findViewById(R.id.course_evaluation_detail);
 		TestSupport.waitFor(() -> rows(evaluations).size() == 10);
-		loadMore(evaluations);
+		TestSupport.loadMore(evaluations);
 		TestSupport.waitFor(() -> rows(evaluations).size() == 12);
 
 		// back on a tab, and with the other filter, its list starts again from the first page
 		tab(detail, "简介");
 		tab(detail, "评价");
 		TestSupport.waitFor(() -> rows(evaluations).size() == 10);
-		loadMore(evaluations);
+		TestSupport.loadMore(evaluations);
 		TestSupport.waitFor(() -> rows(evaluations).size() == 12);
 		detail.findViewById(R.id.chk_isEvaluate).performClick();
 		TestSupport.waitFor(() -> "共11条评价".equals(TestSupport.text(detail, R.id.evaluate_cnt)));
@@ -505,11 +505,6 @@ public class DiscoverTabJobsTest {
 	}
 
 	/** Taps the list's "load more" footer. */
-	private static void loadMore(ListView list) {
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
-	}
-
 	/** Waits until the view shows the picture the image loader fetched from imgServer + path. */
 	private static void waitForPicture(View view, String path) throws InterruptedException {
 		String url = ConfigDao.getInstance().getImgServer() + path;

@@ -3,6 +3,7 @@ package com.dralarex.educationhq.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,8 @@ import com.dralarex.educationhq.ui.activity.TrainingDetailActivityTest;
 import com.dralarex.educationhq.ui.activity.UpdatePwdActivity;
 import com.dralarex.educationhq.ui.activity.WebViewActivity;
 import com.dralarex.educationhq.util.FileUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
@@ -153,6 +156,25 @@ public class MineTabJobsTest {
 		row((ListView) trainings.findViewById(R.id.info_list), 1).performClick();
 		Intent classroom = TestSupport.waitForStart(trainings, TrainingDetailActivityTest.class);
 		assertEquals(1L, classroom.getLongExtra("gradeId", -1));
+	}
+
+	@Test
+	public void moreOfMyCurrentTrainings() throws Exception {
+		TestSupport.reseed(seed -> {
+			for (int i = 0; i < 20; i++) {
+				JsonObject grade = seed.getAsJsonArray("grades").get(0).getAsJsonObject().deepCopy();
+				grade.addProperty("id", 100 + i);
+				seed.getAsJsonArray("grades").add(grade);
+				seed.getAsJsonArray("applies").add(JsonParser.parseString("{gradeId:" + (100 + i) + ",userId:1,audited:1}"));
+			}
+		});
+		MyPeiXunActivity trainings = open(mine("zhangsan"), R.id.li_mypeixun, MyPeiXunActivity.class);
+		ListView list = (ListView) trainings.findViewById(R.id.info_list);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 22);
+		// the first page's 当前 list loads its next page before any tab is tapped
+		TestSupport.loadMore(list);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 23);
+		assertNotNull(list.getAdapter().getView(21, null, list).findViewById(R.id.tv_day));
 	}
 
 	@Test
