@@ -233,6 +233,25 @@ public class MineTabJobsTest {
 	}
 
 	@Test
+	public void moreOfMyNotesAfterANetworkError() throws Exception {
+		TestSupport.reseed(seed -> {
+			for (int i = 0; i < 11; i++) {
+				seed.getAsJsonArray("notes").add(JsonParser.parseString("{id:" + (100 + i) + ",courseId:1,userId:1,content:'笔记" + i + "',day:-9}"));
+			}
+		});
+		MainActivity main = mine("zhangsan");
+		shown(main, R.id.li_mybiji).performClick();
+		MyNoteListActivity notes = Robolectric.buildActivity(MyNoteListActivity.class,
+				TestSupport.waitForStart(main, MyNoteListActivity.class)).setup().get();
+		ListView list = (ListView) notes.findViewById(R.id.my_noto_list_view);
+		TestSupport.waitFor(() -> list.getCount() - 1 == 10);
+		TestSupport.serverDown();
+		TestSupport.loadMore(list);
+		TestSupport.waitForToast(notes.getString(R.string.tip_network_or_service_error));
+		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+	}
+
+	@Test
 	public void myCollections() throws Exception {
 		reply(cb -> FoundController.getInstance().getCourseCollect(1, 1, cb));
 		reply(cb -> FoundController.getInstance().getCourseCollect(12, 1, cb));
