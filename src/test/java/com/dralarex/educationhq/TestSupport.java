@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,13 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared test set-up: one replacement server for the whole run, a fresh settings store per test, and waits. */
@@ -103,6 +107,15 @@ public class TestSupport {
 		} finally {
 			System.clearProperty("stub.data");
 		}
+	}
+
+	/** The banner turns by itself every five seconds while shown, and no more once its screen is closed. */
+	public static void assertTurnsOnlyWhileShown(ViewPager banner, ActivityController<?> screen) {
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(1, banner.getCurrentItem());
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(1, banner.getCurrentItem());
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on background threads). */

@@ -30,7 +30,6 @@ import com.dralarex.educationhq.ui.activity.MainActivity;
 import com.dralarex.educationhq.ui.activity.TypeDetailListActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The activities tab (活动): hot, newest and typed activities, an activity's detail, joining, quitting and sharing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,12 +151,7 @@ public class ActivityTabJobsTest {
 	@Test
 	public void theBannerTurnsWhileShown() throws Exception {
 		openTab();
-		ViewPager pager = (ViewPager) TestSupport.shown(main, R.id.guide_pager);
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertEquals(1, pager.getCurrentItem());
-		screen.pause().stop().destroy();
-		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		assertEquals(1, pager.getCurrentItem());
+		TestSupport.assertTurnsOnlyWhileShown((ViewPager) TestSupport.shown(main, R.id.guide_pager), screen);
 	}
 
 	@Test

@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,12 +100,7 @@ public class DiscoverTabJobsTest {
 	/** The banner turns by itself every five seconds while shown, and no more once the screen is closed. */
 	@Test
 	public void theBannerTurnsWhileShown() throws Exception {
-		ViewPager banner = (ViewPager) TestSupport.shown(main, R.id.guide_pager);
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertEquals(1, banner.getCurrentItem());
-		screen.pause().stop().destroy();
-		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		assertEquals(1, banner.getCurrentItem());
+		TestSupport.assertTurnsOnlyWhileShown((ViewPager) TestSupport.shown(main, R.id.guide_pager), screen);
 	}
 
 	@Test
