@@ -151,17 +151,12 @@ public class FoundSearchActivity extends BaseActivity {
 									&& course_entity.getPage().getElements() != null
 									&& course_entity.getPage().getElements()
 											.size() > 0) {
-								// Each branch stops the matching XListView indicator: refresh for a
-								// fresh search, load-more for an append (every other outcome stops
-								// both below).
 								if (startCount == 0) {
-									lv_found_search_list.stopRefresh();
 									mListData.clear();
 									mListData.addAll(course_entity.getPage()
 											.getElements());
 									adapter.updateData(mListData, str);
 								} else {
-									lv_found_search_list.stopLoadMore();
 									mListData.addAll(course_entity.getPage()
 											.getElements());
 									adapter.updateData(mListData, str);

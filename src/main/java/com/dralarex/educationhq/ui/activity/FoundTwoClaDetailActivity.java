@@ -350,17 +350,13 @@ public class FoundTwoClaDetailActivity extends BaseActivity {
                                 if (course_entity.getPage() != null
                                         && course_entity.getPage().getElements() != null
                                         && course_entity.getPage().getElements().size() > 0) {
-                                    // Offset 0 replaces the rows and ends the refresh. Any other
-                                    // offset appends and ends the load-more (every other outcome
-                                    // ends both below).
+                                    // Offset 0 replaces the rows. Any other offset appends.
                                     if (startIndex == 0) {
-                                        course_list.stopRefresh();
                                         mListData.clear();
                                         mListData.addAll(course_entity.getPage()
                                                 .getElements());
                                         adapter.updateData(mListData, "");
                                     } else {
-                                        course_list.stopLoadMore();
                                         mListData.addAll(course_entity.getPage()
                                                 .getElements());
                                         adapter.updateData(mListData, "");

@@ -135,13 +135,11 @@ public class TeacherDetailActivity extends BaseActivity {
 						// An offset of 0 comes from the first load or a refresh, so earlier rows
 						// are dropped before adding the new page.
 						if (startIndexEvaluate == 0) {
-							listView.stopRefresh();
 							mListData.clear();
 							mListData.addAll(course_entity.getPage()
 									.getElements());
 							adapter.updateList(mListData);
 						} else {
-							listView.stopLoadMore();
 							mListData.addAll(course_entity.getPage()
 									.getElements());
 							adapter.updateList(mListData);

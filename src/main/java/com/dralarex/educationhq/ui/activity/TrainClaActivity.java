@@ -126,12 +126,10 @@ public class TrainClaActivity extends BaseActivity {
 							&& entity.getPage().getElements() != null
 							&& entity.getPage().getElements().size() > 0) {
 						if (startIndex == 0) {
-							class_list.stopRefresh();
 							mListData.clear();
 							mListData.addAll(entity.getPage().getElements());
 							adapter.updateData(mListData);
 						} else {
-							class_list.stopLoadMore();
 							mListData.addAll(entity.getPage().getElements());
 							adapter.updateData(mListData);
 						}

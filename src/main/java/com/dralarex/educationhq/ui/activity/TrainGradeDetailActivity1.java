@@ -394,12 +394,10 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 							if (eva_entity.getPage() != null && (eva_entity.getPage().getElements() != null)
 									&& eva_entity.getPage().getElements().size() > 0) {
 								if (startIndex == 0) {
-									eva_list.stopRefresh();
 									mListData.clear();
 									mListData.addAll(eva_entity.getPage().getElements());
 									eva_adapter.updateData(mListData);
 								} else {
-									eva_list.stopLoadMore();
 									mListData.addAll(eva_entity.getPage().getElements());
 									eva_adapter.updateData(mListData);
 								}

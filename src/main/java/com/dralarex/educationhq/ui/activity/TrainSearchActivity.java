@@ -123,12 +123,10 @@ public class TrainSearchActivity extends BaseActivity {
 								&& course_entity.getPage().getElements() != null
 								&& course_entity.getPage().getElements().size() > 0) {
 							if (offset == 0) {
-								lv_found_search_list.stopRefresh();
 								mListData.clear();
 								mListData.addAll(course_entity.getPage().getElements());
 								adapter.updateData(mListData, str);
 							} else {
-								lv_found_search_list.stopLoadMore();
 								mListData.addAll(course_entity.getPage().getElements());
 								adapter.updateData(mListData, str);
 							}
