@@ -221,10 +221,10 @@ public class CommonEngine {
     }
 
     /**
-     * Despite the get prefix, this posts to saveCourseEvaluate.do. It submits an evaluation with
+     * Posts to saveCourseEvaluate.do. It submits an evaluation with
      * the text and the three degree values.
      */
-    public void getCourseEvaluate(long courseId, long userId, String evaluateStr,
+    public void saveCourseEvaluate(long courseId, long userId, String evaluateStr,
                                   long teacherDegree, long courseDegree, long materialDegree,
                                   Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/course/saveCourseEvaluate.do");
@@ -243,10 +243,10 @@ public class CommonEngine {
     }
 
     /**
-     * Despite the get prefix, this posts to addCollectionCourse.do, so each call asks the server
+     * Posts to addCollectionCourse.do, so each call asks the server
      * to collect the course. getCourseIsCollect queries isCollectionCourse.do instead.
      */
-    public void getCourseCollect(long courseId, long userId, Listener<JSONObject> listener,
+    public void addCollectionCourse(long courseId, long userId, Listener<JSONObject> listener,
                                  ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/course/addCollectionCourse.do");
         CustomRequest request = new CustomRequest(url,

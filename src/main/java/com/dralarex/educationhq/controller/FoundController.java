@@ -227,9 +227,9 @@ public class FoundController extends BaseController {
 				});
 	}
 
-	public void getCourseCollect(final long courseId, final long userId,
+	public void addCollectionCourse(final long courseId, final long userId,
 			final SimpleCallback callback) {
-		mEngine.getCourseCollect(courseId, userId, new Response.Listener<JSONObject>() {
+		mEngine.addCollectionCourse(courseId, userId, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -434,7 +434,7 @@ public class FoundController extends BaseController {
 				});
 	}
 	
-	public void getUpdatePwd(final long userId,final String oldPassword,final String newPassword,final SimpleCallback callback) {
+	public void updatePwd(final long userId,final String oldPassword,final String newPassword,final SimpleCallback callback) {
 		mEngine.updatePwd(userId, oldPassword, newPassword,new Response.Listener<JSONObject>() {
 
 					@Override

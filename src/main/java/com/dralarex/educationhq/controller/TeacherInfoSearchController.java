@@ -71,11 +71,11 @@ public class TeacherInfoSearchController extends BaseController {
 	 * Unlike searchTeacherInfo, both branches pass the JsonResultEntity itself. Callers must check
 	 * isResult() to tell success from a server-side failure. Null still means a network error.
 	 */
-	public void getCourseEvaluate(long courseId, long authorId, String content,
-			long levelCount, long levelCount2, long levelCount3,
+	public void saveCourseEvaluate(long courseId, long userId, String content,
+			long teacherScore, long courseContentScore, long courseWareScore,
 			final SimpleCallback callback) {
-		mEngine.getCourseEvaluate(courseId, authorId, content, levelCount,
-				levelCount2, levelCount3, new Response.Listener<JSONObject>() {
+		mEngine.saveCourseEvaluate(courseId, userId, content, teacherScore,
+				courseContentScore, courseWareScore, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {

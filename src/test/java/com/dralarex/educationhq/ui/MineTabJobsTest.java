@@ -253,8 +253,8 @@ public class MineTabJobsTest {
 
 	@Test
 	public void myCollections() throws Exception {
-		reply(cb -> FoundController.getInstance().getCourseCollect(1, 1, cb));
-		reply(cb -> FoundController.getInstance().getCourseCollect(12, 1, cb));
+		reply(cb -> FoundController.getInstance().addCollectionCourse(1, 1, cb));
+		reply(cb -> FoundController.getInstance().addCollectionCourse(12, 1, cb));
 		MainActivity main = mine("zhangsan");
 		MyShouCangActivity collections = open(main, R.id.li_myshoucang, MyShouCangActivity.class);
 		ListView list = (ListView) collections.findViewById(R.id.info_list);
@@ -304,7 +304,7 @@ public class MineTabJobsTest {
 	/** A pick undone by 取消 is not deleted by a later 删除, in both screens that share the edit bar. */
 	@Test
 	public void aCancelledPickIsNotDeleted() throws Exception {
-		reply(cb -> FoundController.getInstance().getCourseCollect(12, 1, cb));
+		reply(cb -> FoundController.getInstance().addCollectionCourse(12, 1, cb));
 		assertCancelledPickStays(open(mine("zhangsan"), R.id.li_myshoucang, MyShouCangActivity.class));
 		assertCancelledPickStays(open(mine("zhangsan"), R.id.li_gankanlishi, MySeeHistoryActivity.class));
 	}

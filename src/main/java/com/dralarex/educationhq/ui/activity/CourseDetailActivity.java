@@ -918,7 +918,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * 我的课程收藏
 	 */
 	public void getCourseCollect() {
-		controller.getCourseCollect(courseId, userId, new SimpleCallback() {
+		controller.addCollectionCourse(courseId, userId, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object data) {

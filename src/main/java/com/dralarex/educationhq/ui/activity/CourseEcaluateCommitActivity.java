@@ -140,7 +140,7 @@ public class CourseEcaluateCommitActivity extends BaseActivity {
 	 * 课程评价
 	 */
 	public void getCourseEvaluate() {
-		controller.getCourseEvaluate(courseId, userId, evaluateContent,
+		controller.saveCourseEvaluate(courseId, userId, evaluateContent,
 				teacherScore, courseContentScore, courseWareScore,
 				new SimpleCallback() {
 					@Override

@@ -105,7 +105,7 @@ public class UpdatePwdActivity extends BaseActivity  {
 			ToastUtil.showLongToast(mContext,"新密码与旧密码一致");
 			return ;
 		}
-		controller.getUpdatePwd(ConfigDao.getInstance().getUserId(),olds,news, new SimpleCallback() {
+		controller.updatePwd(ConfigDao.getInstance().getUserId(),olds,news, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object obj) {
