@@ -123,11 +123,11 @@ public class CommonEngine {
         addToRequestQueue(request);
     }
 
-    public void verify(String cellphone, String role, Listener<JSONObject> listener,
+    public void verify(String cellphone, String sendType, Listener<JSONObject> listener,
                        ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/user/sendMobileCheckCode.do");
         CustomRequest request = new CustomRequest(url,
-                mDHandler.getVerifyParams(cellphone, role), listener, errorListener);
+                mDHandler.getVerifyParams(cellphone, sendType), listener, errorListener);
         addToRequestQueue(request);
     }
 
@@ -163,11 +163,11 @@ public class CommonEngine {
      * Uses the same endpoint as getFoundCourseBy. The two calls differ only in which parameters
      * CommonDataHandler puts into the request.
      */
-    public void foundSearch(String text, int startIndex, int type,
+    public void foundSearch(String courseName, int startIndex, int catalogId,
                             Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/course/getCourseListByCondition.do");
         CustomRequest request = new CustomRequest(url,
-                mDHandler.getFoundSearchParam(text, startIndex, type), listener, errorListener);
+                mDHandler.getFoundSearchParam(courseName, startIndex, catalogId), listener, errorListener);
         addToRequestQueue(request);
     }
 
@@ -203,19 +203,19 @@ public class CommonEngine {
         addToRequestQueue(request);
     }
 
-    public void getNoteList(long courseId, long userId, int int_notestartindex,
+    public void getNoteList(long courseId, long userId, int startIndex,
                             Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/course/getCourseNoteList.do");
         CustomRequest request = new CustomRequest(url,
-                mDHandler.getNoteListParam(courseId, userId, int_notestartindex), listener, errorListener);
+                mDHandler.getNoteListParam(courseId, userId, startIndex), listener, errorListener);
         addToRequestQueue(request);
     }
 
-    public void getCourseEvaluateList(long courseId, int int_noteonly, int int_startstart,
+    public void getCourseEvaluateList(long courseId, int isOnlyShowNote, int startIndex,
                                       Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/course/getCourseEvaluateList.do");
         CustomRequest request = new CustomRequest(url,
-                mDHandler.getCourseEvaluateListParam(courseId, int_noteonly, int_startstart),
+                mDHandler.getCourseEvaluateListParam(courseId, isOnlyShowNote, startIndex),
                 listener, errorListener);
         addToRequestQueue(request);
     }
@@ -534,11 +534,11 @@ public class CommonEngine {
         addToRequestQueue(request);
     }
 
-    public void getTrainLst(int startIndex, long trainId, int orderTp, String keyword,
+    public void getTrainLst(int startIndex, long trainType, int orderBy, String keyword,
         Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = getTestUrl("/api/mobile/grade/getGradeListByTrainType.do");
         CustomRequest request = new CustomRequest(url,
-            mDHandler.getTrainListParams(startIndex, trainId, orderTp, keyword), listener,
+            mDHandler.getTrainListParams(startIndex, trainType, orderBy, keyword), listener,
             errorListener);
         addToRequestQueue(request);
     }

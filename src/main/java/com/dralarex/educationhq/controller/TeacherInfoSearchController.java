@@ -29,9 +29,9 @@ public class TeacherInfoSearchController extends BaseController {
 	 * JsonResultEntity itself when the server reports failure, and null on a network error.
 	 * Callers must tell these apart by type.
 	 */
-	public void searchTeacherInfo(int type, int pageIndex,
+	public void searchTeacherInfo(int authorId, int startIndex,
 			final SimpleCallback callback) {
-		mEngine.teacherSearch(type, pageIndex,
+		mEngine.teacherSearch(authorId, startIndex,
 				new Response.Listener<JSONObject>() {
 
 					@Override

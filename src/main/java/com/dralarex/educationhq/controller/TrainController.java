@@ -35,10 +35,10 @@ public class TrainController extends BaseController {
 	}
 
 	/**
-	 * pageIndex is passed to the engine unchanged, and no range is checked here.
+	 * startIndex is passed to the engine unchanged, and no range is checked here.
 	 */
-	public void getTrainCla(int pageIndex, final SimpleCallback callback) {
-		mEngine.getTrainCla(pageIndex, new Response.Listener<JSONObject>() {
+	public void getTrainCla(int startIndex, final SimpleCallback callback) {
+		mEngine.getTrainCla(startIndex, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -70,11 +70,11 @@ public class TrainController extends BaseController {
 	}
 
 	/**
-	 * Arguments are forwarded to getTrainLst in this order. value is passed as given, including
+	 * Arguments are forwarded to getTrainLst in this order. keyword is passed as given, including
 	 * null or empty.
 	 */
-	public void getTrainList(int pageSize, long gradeType, int hasClass, String value, final SimpleCallback callback) {
-		mEngine.getTrainLst(pageSize, gradeType, hasClass, value, new Response.Listener<JSONObject>() {
+	public void getTrainList(int startIndex, long trainType, int orderBy, String keyword, final SimpleCallback callback) {
+		mEngine.getTrainLst(startIndex, trainType, orderBy, keyword, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -166,8 +166,8 @@ public class TrainController extends BaseController {
 	/**
 	 * Paged evaluations for one grade. On success the callback gets a TrainGradeEvaEntity.
 	 */
-	public void getTrainEva(long gradeId, int pageIndex, final SimpleCallback callback) {
-		mEngine.getTrainEva(gradeId, pageIndex, new Response.Listener<JSONObject>() {
+	public void getTrainEva(long gradeId, int startIndex, final SimpleCallback callback) {
+		mEngine.getTrainEva(gradeId, startIndex, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

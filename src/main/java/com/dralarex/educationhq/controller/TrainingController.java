@@ -37,8 +37,8 @@ public class TrainingController extends BaseController {
 	/**
 	 * On success the callback gets the user's training history as a TrainingDateEntity.
 	 */
-	public void getMyTrainingHistory(long userId, final SimpleCallback callback) {
-		mEngine.getMyTrainingHistory(userId, new Response.Listener<JSONObject>() {
+	public void getMyTrainingHistory(long gradeId, final SimpleCallback callback) {
+		mEngine.getMyTrainingHistory(gradeId, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (response == null) {
@@ -94,10 +94,10 @@ public class TrainingController extends BaseController {
 	}
 
 	/**
-	 * On success the callback gets a TrainingTitleEntity. gradetype is forwarded unchanged.
+	 * On success the callback gets a TrainingTitleEntity. gradeId is forwarded unchanged.
 	 */
-	public void getTrainingTitle(long gradetype, final SimpleCallback callback) {
-		mEngine.getTrainingTitle(gradetype, new Response.Listener<JSONObject>() {
+	public void getTrainingTitle(long gradeId, final SimpleCallback callback) {
+		mEngine.getTrainingTitle(gradeId, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -125,11 +125,11 @@ public class TrainingController extends BaseController {
 	}
 
 	/**
-	 * Takes the same gradetype as getTrainingTitle. On success the callback gets the class list as
+	 * Takes the same gradeId as getTrainingTitle. On success the callback gets the class list as
 	 * a TrainingDetailEntity.
 	 */
-	public void getTrainingDetail(long gradetype, final SimpleCallback callback) {
-		mEngine.getTrainingDetail(gradetype, new Response.Listener<JSONObject>() {
+	public void getTrainingDetail(long gradeId, final SimpleCallback callback) {
+		mEngine.getTrainingDetail(gradeId, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (response == null) {
@@ -155,11 +155,11 @@ public class TrainingController extends BaseController {
 	}
 
 	/**
-	 * groupid, currentID and direction are forwarded unchanged for paging. On success the callback
+	 * gradeId, startIndex and pageSize are forwarded unchanged for paging. On success the callback
 	 * gets a DetailClassPageListEntity.
 	 */
-	public void getTrainingClassList(long groupid, int currentID, int direction, final SimpleCallback callback) {
-		mEngine.getTrainingClassList(groupid, currentID, direction, new Response.Listener<JSONObject>() {
+	public void getTrainingClassList(long gradeId, int startIndex, int pageSize, final SimpleCallback callback) {
+		mEngine.getTrainingClassList(gradeId, startIndex, pageSize, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (response == null) {
@@ -188,8 +188,8 @@ public class TrainingController extends BaseController {
 	 * Same paging arguments as getTrainingClassList. On success the callback gets announcements as
 	 * a ClassMessagePageListEntity.
 	 */
-	public void getTrainingClassMessageList(long groupid, int currentID, int direction, final SimpleCallback callback) {
-		mEngine.getTrainingClassMessageList(groupid, currentID, direction, new Response.Listener<JSONObject>() {
+	public void getTrainingClassMessageList(long gradeId, int startIndex, int pageSize, final SimpleCallback callback) {
+		mEngine.getTrainingClassMessageList(gradeId, startIndex, pageSize, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (response == null) {
