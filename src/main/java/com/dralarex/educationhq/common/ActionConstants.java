@@ -71,14 +71,14 @@ public interface ActionConstants {
 	/** 更新用户的密码 接口地址 */
 	String ACTION_REQ_UPDATE_PWD = "/api/mobile/myzone/updateUserPassword.do";
 	/** 设置自动登录状态(是否自动登录，是否在线) 接口地址 */
-	String ACTION_REQ_MY_ZD = "/api/mobile/myzone/setAutoLoginStatus.do";
+	String ACTION_REQ_MY_AUTO_LOGIN = "/api/mobile/myzone/setAutoLoginStatus.do";
 
 	/** 设置意见反馈(反馈失败原因) 接口地址 */
-	String ACTION_REQ_MY_SAVE = "/api/mobile/myzone/saveOpition.do";
+	String ACTION_REQ_MY_SAVE_OPINION = "/api/mobile/myzone/saveOpition.do";
 	/**
 	 * 更新用户的个人信息中的头像 接口地址
 	 */
-	String ACTION_REQ_UPDATE_USER_PHONE = "/api/mobile/myzone/updateUserPhoto.do";
+	String ACTION_REQ_UPDATE_USER_PHOTO = "/api/mobile/myzone/updateUserPhoto.do";
 
 	/** 我的个人中心入口 接口地址 */
 	String ACTION_REQ_MY_INDEX = "/api/mobile/myzone/myZondeIndex.do";
@@ -100,7 +100,7 @@ public interface ActionConstants {
 	String ACTION_REQ_MY_COURSEVIEWLIST = "/api/mobile/myzone/getCourseViewList.do";
 
 	/** 删除学习课程记录 */
-	String ACTION_REQ_MY_DELETE = "/api/mobile/myzone/deleteCourseViewByIds.do";
+	String ACTION_REQ_MY_COURSEVIEW_DELETE = "/api/mobile/myzone/deleteCourseViewByIds.do";
 
 	/** 获取我的收藏列表 */
 	String ACTION_REQ_MY_COLLECTIONLIST = "/api/mobile/myzone/getCourseCollectionList.do";
@@ -200,6 +200,6 @@ public interface ActionConstants {
 	/**
 	 * 检查版本升级
 	 */
-	String ACTION_CHECK = "/api/mobile/update/updateAppVersion.do";
+	String ACTION_CHECK_UPDATE = "/api/mobile/update/updateAppVersion.do";
 
 }

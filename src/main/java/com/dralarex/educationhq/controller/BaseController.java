@@ -81,7 +81,7 @@ public class BaseController {
 	 * Unlike getJsonResult, this returns null both for unparsable text and for a false result
 	 * flag, so a non-null value always means success.
 	 */
-	protected JsonResultEntity getJsonResult2(String response) {
+	protected JsonResultEntity getSuccessResult(String response) {
 		JsonResultEntity res = null;
 		if (response != null) {
 			res = JsonUtils.fromJson(response, JsonResultEntity.class);
