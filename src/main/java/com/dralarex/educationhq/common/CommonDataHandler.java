@@ -53,8 +53,7 @@ public class CommonDataHandler {
 		// The signature is computed over exactly this string, and the same string is sent as
 		// "data". It must reach the server unchanged, because re-serializing the map elsewhere
 		// could produce a different string that no longer matches "s".
-		String json = JsonUtils.toJson(commonMap);
-		return json;
+		return JsonUtils.toJson(commonMap);
 	}
 	
 	/**
@@ -705,31 +704,31 @@ public class CommonDataHandler {
 	 * 根据培训班id获取培训班介绍
 	 */
 	public Map<String, String> getTrainGradeDesParams(long gradeId) {
-		HashMap<String, Object> it = new HashMap<String, Object>();
-		it.put("gradeId", gradeId);
-		it.put("userId", ConfigDao.getInstance().getUserId());
-		return getCommonParams(it);
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("gradeId", gradeId);
+		paramsMap.put("userId", ConfigDao.getInstance().getUserId());
+		return getCommonParams(paramsMap);
 	}
 
 	public Map<String, String> getTrainGradeCataParams(long gradeId) {
-		HashMap<String, Object> it = new HashMap<String, Object>();
-		it.put("gradeId", gradeId);
-		return getCommonParams(it);
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("gradeId", gradeId);
+		return getCommonParams(paramsMap);
 	}
 
 	public Map<String, String> getTrainGradeEvaParams(long gradeId, int startIndex) {
-		HashMap<String, Object> it = new HashMap<String, Object>();
-		it.put("gradeId", gradeId);
-		it.put("startIndex", startIndex);
-		it.put("pageSize", 10);
-		return getCommonParams(it);
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("gradeId", gradeId);
+		paramsMap.put("startIndex", startIndex);
+		paramsMap.put("pageSize", 10);
+		return getCommonParams(paramsMap);
 	}
 
 	public Map<String, String> getTrainApplyParams(long gradeId) {
-		HashMap<String, Object> it = new HashMap<String, Object>();
-		it.put("gradeId", gradeId);
-		it.put("userId", ConfigDao.getInstance().getUserId());
-		return getCommonParams(it);
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("gradeId", gradeId);
+		paramsMap.put("userId", ConfigDao.getInstance().getUserId());
+		return getCommonParams(paramsMap);
 	}
 
 	public Map<String, String> getHotActivity() {
@@ -825,9 +824,9 @@ public class CommonDataHandler {
 	 * 设置自动登录状态
 	 */
 	public Map<String, String> setAutoLoginStatus(long userId, String isAuto) {
-		HashMap<String, Object> updateUserInfo = new HashMap<String, Object>();
-		updateUserInfo.put("userId", userId);
-		updateUserInfo.put("isAuto", isAuto);
-		return getCommonParams(updateUserInfo);
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("userId", userId);
+		paramsMap.put("isAuto", isAuto);
+		return getCommonParams(paramsMap);
 	}
 }

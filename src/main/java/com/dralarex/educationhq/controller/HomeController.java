@@ -35,11 +35,11 @@ public class HomeController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d(TAG + "公告详情", "[  res=" + response.toString() + " ]");
-					ClaInfoDetailEntity arr = JsonUtils.jsonToBean(
+					ClaInfoDetailEntity detail = JsonUtils.jsonToBean(
 							JsonUtils.toJson(res.getMessage()),
 							ClaInfoDetailEntity.class);
 
-					onCallback(callback, arr);
+					onCallback(callback, detail);
 				} else {
 					onCallback(callback, res);
 				}

@@ -30,21 +30,19 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> {
 
 	@Override
 	protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
-		// This local shadows the Response class. Response.success and Response.error are static,
-		// so they still resolve while the variable is null.
-		Response<JSONArray> Response = null;
+		Response<JSONArray> result = null;
 		try {
 			// The body is decoded with the charset from the response headers. Decode and JSON
 			// failures both become a ParseError result instead of a thrown exception.
 			String jsonString = new String(response.data, 
 					HttpHeaderParser.parseCharset(response.headers));
-			Response = Response.success(new JSONArray(jsonString),
+			result = Response.success(new JSONArray(jsonString),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			Response = Response.error(new ParseError(e));
+			result = Response.error(new ParseError(e));
 		} catch (JSONException je) {
-			Response = Response.error(new ParseError(je));
+			result = Response.error(new ParseError(je));
 		}
-		return Response;
+		return result;
 	}
 }

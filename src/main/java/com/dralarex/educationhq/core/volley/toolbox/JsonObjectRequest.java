@@ -45,21 +45,19 @@ public class JsonObjectRequest extends JsonRequest<JSONObject> {
 	
 	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-		// This local shadows the Response class. The success and error calls are static, so the
-		// null initial value does no harm.
-		Response<JSONObject> Response = null;
+		Response<JSONObject> result = null;
 		try {
 			// A bad charset or malformed JSON is returned as a ParseError result. The caller never
 			// sees the exception.
 			String jsonString = new String(response.data, 
 					HttpHeaderParser.parseCharset(response.headers));
-			Response = Response.success(new JSONObject(jsonString),
+			result = Response.success(new JSONObject(jsonString),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			Response = Response.error(new ParseError(e));
+			result = Response.error(new ParseError(e));
 		} catch (JSONException je) {
-			Response = Response.error(new ParseError(je));
+			result = Response.error(new ParseError(je));
 		}
-		return Response;
+		return result;
 	}
 }
