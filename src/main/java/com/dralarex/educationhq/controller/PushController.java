@@ -21,11 +21,11 @@ public final class PushController extends BaseController {
 
 	private static PushController pushController;
 	/**
-	 * Created with the controller and started in the constructor. Its looper runs mHandler, so
+	 * Created with the controller and started in the constructor. Its looper runs mMsgHandler, so
 	 * queued push payloads are handled one at a time, in order, off the caller's thread.
 	 */
 	private HandlerThread mHandlerThread = new HandlerThread("msgThread");
-	private MsgHandler mHandler;
+	private MsgHandler mMsgHandler;
 
 	public static PushController getInstance() {
 		if (pushController == null) {
@@ -38,7 +38,7 @@ public final class PushController extends BaseController {
 		// The thread must be started before getLooper is called, because getLooper returns null
 		// for a thread that has not started.
 		mHandlerThread.start();
-		mHandler = new MsgHandler(mHandlerThread.getLooper());
+		mMsgHandler = new MsgHandler(mHandlerThread.getLooper());
 	}
 
 	public void startWork() {
@@ -108,8 +108,8 @@ public final class PushController extends BaseController {
 	 * either the handler or the object is null.
 	 */
 	private void sendMsg2WorkThread(int what, JSONObject jsonObj) {
-		if (mHandler != null && jsonObj != null) {
-			Message msg = mHandler.obtainMessage(what,
+		if (mMsgHandler != null && jsonObj != null) {
+			Message msg = mMsgHandler.obtainMessage(what,
 					jsonObj);
 			msg.sendToTarget();
 		}

@@ -7,5 +7,5 @@ import com.android.volley.AuthFailureError;
  */
 public interface Authenticator {
 	String getAuthToken() throws AuthFailureError;
-	void invalidateAuthToken(String  mAuthToken);
+	void invalidateAuthToken(String  authToken);
 }
