@@ -56,7 +56,7 @@ public class ActivityController extends BaseController {
 					Log.d(TAG, "" + JsonUtils.toJson(res.getMessage()));
 					// The message field is turned back into a JSON string so it can be bound to
 					// the entity class for this request.
-					HotActivityEntity entity = (HotActivityEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), HotActivityEntity.class);
+					HotActivityEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), HotActivityEntity.class);
 					onCallback(callback, entity);
 				} else {
 					// On a false result the envelope itself is passed on, so its message stays
@@ -92,7 +92,7 @@ public class ActivityController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d(TAG, "" + JsonUtils.toJson(res.getMessage()));
-					ActivityNewListEntity entity = (ActivityNewListEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), ActivityNewListEntity.class);
+					ActivityNewListEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), ActivityNewListEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -124,7 +124,7 @@ public class ActivityController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d(TAG, "" + JsonUtils.toJson(res.getMessage()));
-					ActivityAllTypeEntity entity = (ActivityAllTypeEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()),
+					ActivityAllTypeEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()),
 							ActivityAllTypeEntity.class);
 					onCallback(callback, entity);
 				} else {
@@ -158,7 +158,7 @@ public class ActivityController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d(TAG, "" + JsonUtils.toJson(res.getMessage()));
-					AcrivityTypeDetailListPageEntity entity = (AcrivityTypeDetailListPageEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res
+					AcrivityTypeDetailListPageEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res
 							.getMessage()), AcrivityTypeDetailListPageEntity.class);
 					onCallback(callback, entity);
 				} else {
@@ -192,7 +192,7 @@ public class ActivityController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d(TAG, "" + JsonUtils.toJson(res.getMessage()));
-					ActivityDetailInfoEntity entity = (ActivityDetailInfoEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()),
+					ActivityDetailInfoEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()),
 							ActivityDetailInfoEntity.class);
 					onCallback(callback, entity);
 				} else {

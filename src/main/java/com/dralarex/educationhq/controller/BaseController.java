@@ -64,7 +64,7 @@ public class BaseController {
 	protected JsonResultEntity getJsonResult(JSONObject response) {
 		JsonResultEntity res = null;
 		if (response != null) {
-			res = (JsonResultEntity) JsonUtils.jsonToBean(response.toString(), JsonResultEntity.class);
+			res = JsonUtils.jsonToBean(response.toString(), JsonResultEntity.class);
 		}
 		return res;
 	}
@@ -72,7 +72,7 @@ public class BaseController {
 	protected JsonResultEntity getJsonResult(String response) {
 		JsonResultEntity res = null;
 		if (response != null) {
-			res = (JsonResultEntity) JsonUtils.jsonToBean(response, JsonResultEntity.class);
+			res = JsonUtils.jsonToBean(response, JsonResultEntity.class);
 		}
 		return res;
 	}

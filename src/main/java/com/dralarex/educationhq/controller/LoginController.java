@@ -81,7 +81,7 @@ public class LoginController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					// The message is turned back into JSON text and then parsed as a LoginEntity.
-					LoginEntity entity = (LoginEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), LoginEntity.class);
+					LoginEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), LoginEntity.class);
 					ConfigDao.getInstance().setUserId(entity.getUserId());
 					ConfigDao.getInstance().setImgServer(entity.getImgServer());
 				}

@@ -56,7 +56,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__头部信息", "[ " + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MyHeadMessageEntity entity = (MyHeadMessageEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyHeadMessageEntity.class);
+					MyHeadMessageEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyHeadMessageEntity.class);
 					// The callback runs before the user image, share URL and share text are saved.
 					// A callback that reads ConfigDao right away still sees the old values.
 					onCallback(callback, entity);
@@ -103,7 +103,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的消息", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MySessagePageEntity entity = (MySessagePageEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySessagePageEntity.class);
+					MySessagePageEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySessagePageEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -142,7 +142,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__观看历史", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MySeeHistoryPageEntity entity = (MySeeHistoryPageEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySeeHistoryPageEntity.class);
+					MySeeHistoryPageEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySeeHistoryPageEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -179,7 +179,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的收藏", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MyShoucangPageEntity entity = (MyShoucangPageEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyShoucangPageEntity.class);
+					MyShoucangPageEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyShoucangPageEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -217,7 +217,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的培训", "[ " + "startIndex=" + startIndex + "--pageSize" + pageSize + "--gradeType" + gradeType + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MyPeiXunListEntity entity = (MyPeiXunListEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyPeiXunListEntity.class);
+					MyPeiXunListEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyPeiXunListEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -255,7 +255,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的消息详情", "[ " + "userId=" + userId + "--noticeId" + noticeId + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MySessageEntity entity = (MySessageEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySessageEntity.class);
+					MySessageEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySessageEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -293,7 +293,7 @@ public class MyController extends BaseController {
 				// read when the response arrives.
 				Log.d(TAG + "我的首页__观看历史删除", "[ " + "userId=" + userId + "--courseIds" + courseIds.size() + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MySeeHistoryDeleEntity entity = (MySeeHistoryDeleEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySeeHistoryDeleEntity.class);
+					MySeeHistoryDeleEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySeeHistoryDeleEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -330,7 +330,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__意见反馈", "[ " + "userId=" + userId + "--email" + email + "---content" + content + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MyYijianFankuiEntity entity = (MyYijianFankuiEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyYijianFankuiEntity.class);
+					MyYijianFankuiEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyYijianFankuiEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -365,7 +365,7 @@ public class MyController extends BaseController {
 				// too.
 				Log.d(TAG + "我的笔记 列表", JsonUtils.toJson(res.getMessage()));
 				if (res.isResult()) {
-					MyNoteEntity entity = (MyNoteEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyNoteEntity.class);
+					MyNoteEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyNoteEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);
@@ -459,7 +459,7 @@ public class MyController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				Log.d(TAG + "我的首页__我的收藏删除", "[ " + "userId=" + userId + "--courseIds" + courseIds.size() + "p" + courseIds.size() + " res=" + response.toString() + " ]");
 				if (res.isResult()) {
-					MySeeHistoryDeleEntity entity = (MySeeHistoryDeleEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySeeHistoryDeleEntity.class);
+					MySeeHistoryDeleEntity entity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MySeeHistoryDeleEntity.class);
 					onCallback(callback, entity);
 				} else {
 					onCallback(callback, res);

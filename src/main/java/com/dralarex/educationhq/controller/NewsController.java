@@ -77,7 +77,7 @@ public class NewsController extends BaseController {
 			public void run() {
 				Type type = new TypeToken<MessageEntity>() {
 				}.getType();
-				MessageEntity msg = (MessageEntity) JsonUtils.jsonToBean(obj.toString(), type);
+				MessageEntity msg = JsonUtils.jsonToBean(obj.toString(), type);
 				showNotification(msg, what);
 			}
 		});

@@ -47,7 +47,7 @@ public class TeacherInfoSearchController extends BaseController {
 							// The message is serialized back to JSON text and then bound to
 							// FoundSearchEntity. Its fields are therefore mapped by name, whatever
 							// object type getMessage returns.
-							FoundSearchEntity dataEntity = (FoundSearchEntity) JsonUtils
+							FoundSearchEntity dataEntity = JsonUtils
 									.jsonToBean(
 											JsonUtils.toJson(res.getMessage()),
 											FoundSearchEntity.class);

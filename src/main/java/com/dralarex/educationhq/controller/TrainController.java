@@ -54,7 +54,7 @@ public class TrainController extends BaseController {
 				 if (res.isResult()) {
 					 // A round trip through JSON text turns the generic message object into the
 					 // typed entity. Field names in the payload must match TrainClaEntity.
-					 TrainClaEntity dataEntity = (TrainClaEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainClaEntity.class);
+					 TrainClaEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainClaEntity.class);
 					 onCallback(callback, dataEntity);
 				 } else {
 					 onCallback(callback, res);
@@ -86,7 +86,7 @@ public class TrainController extends BaseController {
 				 JsonResultEntity res = getJsonResult(response);
 				 Log.d("TrainController培训首页列表", "[  res=" + response.toString() + " ]");
 				 if (res.isResult()) {
-					 TrainCourseListEntity dataEntity = (TrainCourseListEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainCourseListEntity.class);
+					 TrainCourseListEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainCourseListEntity.class);
 					 onCallback(callback, dataEntity);
 				 } else {
 					 onCallback(callback, res);
@@ -117,7 +117,7 @@ public class TrainController extends BaseController {
 				 JsonResultEntity res = getJsonResult(response);
 				 Log.d("TrainController培训简介", "[  res=" + response.toString() + " ]");
 				 if (res.isResult()) {
-					 TrainGradeDesEntity dataEntity = (TrainGradeDesEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeDesEntity.class);
+					 TrainGradeDesEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeDesEntity.class);
 					 onCallback(callback, dataEntity);
 				 } else {
 					 onCallback(callback, res);
@@ -148,7 +148,7 @@ public class TrainController extends BaseController {
 				 JsonResultEntity res = getJsonResult(response);
 				 Log.d("TrainController培训目录", "[  res=" + response.toString() + " ]");
 				 if (res.isResult()) {
-					 TrainGradeCataEntity dataEntity = (TrainGradeCataEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeCataEntity.class);
+					 TrainGradeCataEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeCataEntity.class);
 					 onCallback(callback, dataEntity);
 				 } else {
 					 onCallback(callback, res);
@@ -179,7 +179,7 @@ public class TrainController extends BaseController {
 				 JsonResultEntity res = getJsonResult(response);
 				 Log.d("TrainController培训详情评价", "[  res=" + response.toString() + " ]");
 				 if (res.isResult()) {
-					 TrainGradeEvaEntity dataEntity = (TrainGradeEvaEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeEvaEntity.class);
+					 TrainGradeEvaEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeEvaEntity.class);
 					 onCallback(callback, dataEntity);
 				 } else {
 					 onCallback(callback, res);
@@ -211,7 +211,7 @@ public class TrainController extends BaseController {
 				 JsonResultEntity res = getJsonResult(response);
 				 Log.d("TrainController培训班立即报名", "[  res=" + response.toString() + " ]");
 				 if (res.isResult()) {
-					 TrainGradeApplyResEntity dataEntity = (TrainGradeApplyResEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeApplyResEntity.class);
+					 TrainGradeApplyResEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainGradeApplyResEntity.class);
 					 onCallback(callback, dataEntity);
 				 } else {
 					 onCallback(callback, res);

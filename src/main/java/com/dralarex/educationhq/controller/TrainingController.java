@@ -48,7 +48,7 @@ public class TrainingController extends BaseController {
 
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
-					TrainingDateEntity dataEntity = (TrainingDateEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainingDateEntity.class);
+					TrainingDateEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainingDateEntity.class);
 					onCallback(callback, dataEntity);
 				} else {
 					onCallback(callback, res);
@@ -109,7 +109,7 @@ public class TrainingController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d("TrainingController当前培训头部信息", "[  res=" + response.toString() + " ]");
-					TrainingTitleEntity dataEntity = (TrainingTitleEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainingTitleEntity.class);
+					TrainingTitleEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainingTitleEntity.class);
 					onCallback(callback, dataEntity);
 				} else {
 					onCallback(callback, res);
@@ -140,7 +140,7 @@ public class TrainingController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d("TrainingController当前培训详情班级列表", "[  res=" + response.toString() + " ]");
-					TrainingDetailEntity dataEntity = (TrainingDetailEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainingDetailEntity.class);
+					TrainingDetailEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), TrainingDetailEntity.class);
 					onCallback(callback, dataEntity);
 				} else {
 					onCallback(callback, res);
@@ -170,7 +170,7 @@ public class TrainingController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d("TrainingController课程列表", "[  res=" + response.toString() + " ]");
-					DetailClassPageListEntity dataEntity = (DetailClassPageListEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), DetailClassPageListEntity.class);
+					DetailClassPageListEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), DetailClassPageListEntity.class);
 					onCallback(callback, dataEntity);
 				} else {
 					onCallback(callback, res);
@@ -200,7 +200,7 @@ public class TrainingController extends BaseController {
 				JsonResultEntity res = getJsonResult(response);
 				if (res.isResult()) {
 					Log.d("TrainingController当前培训详情公告", "[  res=" + response.toString() + " ]");
-					ClassMessagePageListEntity dataEntity = (ClassMessagePageListEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), ClassMessagePageListEntity.class);
+					ClassMessagePageListEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), ClassMessagePageListEntity.class);
 					onCallback(callback, dataEntity);
 				} else {
 					onCallback(callback, res);
@@ -233,7 +233,7 @@ public class TrainingController extends BaseController {
 					// This log records the submitted gradeId, content and level together with the
 					// response, and only for accepted evaluations.
 					Log.d("TrainingController评价", "[ gradeId===" + gradeId + "content==" + content + "level==" + level + " res=" + response.toString() + " ]");
-					MyYijianFankuiEntity dataEntity = (MyYijianFankuiEntity) JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyYijianFankuiEntity.class);
+					MyYijianFankuiEntity dataEntity = JsonUtils.jsonToBean(JsonUtils.toJson(res.getMessage()), MyYijianFankuiEntity.class);
 					onCallback(callback, dataEntity);
 				} else {
 					onCallback(callback, res);
