@@ -6,13 +6,10 @@ import java.util.List;
 public class ActivityAllTypeEntity  implements Serializable{
 	private static final long serialVersionUID = -1427442110887311293L;
 	private List<ActivityTypeListEntity> activityTypeList;
-	/**
-	 * The accessors are named getList/setList, although the field is activityTypeList.
-	 */
-	public List<ActivityTypeListEntity> getList() {
+	public List<ActivityTypeListEntity> getActivityTypeList() {
 		return activityTypeList;
 	}
-	public void setList(List<ActivityTypeListEntity> activityTypeList) {
+	public void setActivityTypeList(List<ActivityTypeListEntity> activityTypeList) {
 		this.activityTypeList = activityTypeList;
 	}
 	public static long getSerialversionuid() {

@@ -5,15 +5,12 @@ import java.util.List;
 public class DetailClassListEntity extends BaseEntity{
    private int totalRows;//"totalRows": 17,
 
-/**
- * The accessor names say totalRecords, but they read and write the totalRows field.
- */
-public int getTotalRecords() {
+public int getTotalRows() {
 	return totalRows;
 }
 
-public void setTotalRecords(int totalRecords) {
-	this.totalRows = totalRecords;
+public void setTotalRows(int totalRows) {
+	this.totalRows = totalRows;
 }
 
 List<DetailClassEntity> list;

@@ -11,7 +11,6 @@ import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.ActivityController;
 import com.dralarex.educationhq.entity.ActivityAllTypeEntity;
-import com.dralarex.educationhq.entity.ActivityTypeListEntity;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.ui.adapter.ActivityTypeListAdapter;
 import com.dralarex.educationhq.util.ToastUtil;
@@ -66,8 +65,8 @@ public class AllTypeListActivity extends BaseActivity {
 					int position, long id) {
 				Intent intent=new Intent(mContext,TypeDetailListActivity.class);
 				// position indexes the same list that was handed to the adapter.
-				intent.putExtra("id", ((ActivityTypeListEntity) typeListEntity.getList().get(position)).getId());
-				intent.putExtra("title", ((ActivityTypeListEntity) typeListEntity.getList().get(position)).getValueName());
+				intent.putExtra("id", typeListEntity.getActivityTypeList().get(position).getId());
+				intent.putExtra("title", typeListEntity.getActivityTypeList().get(position).getValueName());
 				startActivity(intent);
 			}
 		});
@@ -91,7 +90,7 @@ public class AllTypeListActivity extends BaseActivity {
 				}else{
 					if(!(data instanceof JsonResultEntity)){
 						typeListEntity=(ActivityAllTypeEntity) data;
-						sim_adapter = new ActivityTypeListAdapter(mContext,typeListEntity.getList());
+						sim_adapter = new ActivityTypeListAdapter(mContext,typeListEntity.getActivityTypeList());
 						gview.setAdapter(sim_adapter);
 						sim_adapter.notifyDataSetChanged();
 					}else{

@@ -568,8 +568,8 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 			                	}
 			                	// The total is taken only from the first page, and only when it is
 			                	// non-zero, so a 0 total keeps the previous count.
-			                	if(mDetailClassListEntity.getTotalRecords() != 0 && index == 0){
-			                		count5 = mDetailClassListEntity.getTotalRecords();
+			                	if(mDetailClassListEntity.getTotalRows() != 0 && index == 0){
+			                		count5 = mDetailClassListEntity.getTotalRows();
 			                	}
 			                }
 	                    }else{
