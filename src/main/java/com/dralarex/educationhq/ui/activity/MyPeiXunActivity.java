@@ -182,7 +182,7 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 		case R.id.line_more:
 			finish();
 			// finish() only schedules closing, so this jump still runs afterwards.
-			TabsFragment. mTabsFragment.jumpToAdd();
+			TabsFragment. mTabsFragment.jumpToTrainTab();
 			break;
 		default:
 			break;

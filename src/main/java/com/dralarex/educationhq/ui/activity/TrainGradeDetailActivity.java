@@ -241,7 +241,7 @@ public class TrainGradeDetailActivity extends BaseActivity{
 			} else {
 				transaction.hide(from).show(to).commitAllowingStateLoss();
 				// 数据刷新
-				to.isNeedRefresh();
+				to.refresh();
 			}
 		}
 	}

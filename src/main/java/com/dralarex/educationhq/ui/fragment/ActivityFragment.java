@@ -21,11 +21,9 @@ import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.ActivityController;
 import com.dralarex.educationhq.entity.ActivityNewListEntity;
-import com.dralarex.educationhq.entity.ActivityTypeListEntity;
 import com.dralarex.educationhq.entity.HotActivityEntity;
 import com.dralarex.educationhq.entity.HotActivityListEntity;
 import com.dralarex.educationhq.entity.JsonResultEntity;
-import com.dralarex.educationhq.entity.NewActivityListDetailEntity;
 import com.dralarex.educationhq.ui.activity.AcDetailInfoActivity;
 import com.dralarex.educationhq.ui.activity.AllTypeListActivity;
 import com.dralarex.educationhq.ui.activity.TypeDetailListActivity;
@@ -65,7 +63,7 @@ public class ActivityFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mainView = (View) inflater.inflate(R.layout.fragment_active, container,
+		View mainView = inflater.inflate(R.layout.fragment_active, container,
 				false);
 		// Must run before the two loads below, because showLoadingDialog does nothing while the
 		// dialog is still null.
@@ -84,7 +82,7 @@ public class ActivityFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 				Intent intent = new Intent(mActivity,AcDetailInfoActivity.class);
 				// two header rows precede the list items
-				intent.putExtra("activityId", ((NewActivityListDetailEntity) newActivityEntity.getNewActivityList().get(position-2)).getId());
+				intent.putExtra("activityId", newActivityEntity.getNewActivityList().get(position-2).getId());
 				startActivity(intent);
 			}
 		});
@@ -128,8 +126,8 @@ public class ActivityFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent(getActivity(),TypeDetailListActivity.class);
-				intent.putExtra("id", ((ActivityTypeListEntity) hotActivityEntity.getActivityTypeList().get(position)).getId());
-				intent.putExtra("title", ((ActivityTypeListEntity) hotActivityEntity.getActivityTypeList().get(position)).getValueName());
+				intent.putExtra("id", hotActivityEntity.getActivityTypeList().get(position).getId());
+				intent.putExtra("title", hotActivityEntity.getActivityTypeList().get(position).getValueName());
 				startActivity(intent);
 			}
 		});
@@ -283,11 +281,11 @@ public class ActivityFragment extends BaseFragment {
 						gview.setAdapter(sim_adapter);
 						sim_adapter.notifyDataSetChanged();
 						// number of rows in the two-column type grid
-						int length = sim_adapter.getCount()%2+sim_adapter.getCount()/2;
+						int rowCount = sim_adapter.getCount()%2+sim_adapter.getCount()/2;
 						Log.d("", sim_adapter.getCount()%2+"");
 						Log.d("", sim_adapter.getCount()/2+"");
 						LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
-								LinearLayout.LayoutParams.MATCH_PARENT,(int)getResources().getDimension(R.dimen.title_height)*length);
+								LinearLayout.LayoutParams.MATCH_PARENT,(int)getResources().getDimension(R.dimen.title_height)*rowCount);
 						gview.setLayoutParams(lParams);
 						inflaterView(hotActivityEntity.getHotActivityList());
 					}

@@ -140,7 +140,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 		}
 	}
 	
-	public void isNeedRefresh(){
+	public void refresh(){
 		
 	}
 

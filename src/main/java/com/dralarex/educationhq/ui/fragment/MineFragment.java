@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
 	 * Uploads the saved avatar file. The new bitmap is shown only after the server reports
 	 * success, so on failure the old picture stays.
 	 */
-	public void getUserPhone() {
+	public void uploadUserPhoto() {
 
 		showLoadingDialog();
 		foundController.updateUserPhoto(userImage, new SimpleCallback() {
@@ -254,8 +254,6 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			@SuppressWarnings("unused")
-			Activity activity = getActivity();
 			// The request codes are 1001 for the camera, 1002 for the gallery and 1004 for the
 			// crop result. Results that are not OK skip straight to super.
 			if (resultCode == Activity.RESULT_OK) {
@@ -281,7 +279,7 @@ public class MineFragment extends BaseFragment {
 					try {
 						// The crop result normally carries the bitmap in the "data" extra. If it
 						// is absent, the image is read from the returned Uri's stream instead.
-						headBitmap = (Bitmap) data.getParcelableExtra("data");
+						headBitmap = data.getParcelableExtra("data");
 						if (headBitmap == null) {
 
 							Uri originalUri = data.getData();
@@ -292,9 +290,9 @@ public class MineFragment extends BaseFragment {
 															.toString()))));
 						}
 						// The bitmap is saved under the name "doctor_head". The returned path is
-						// what getUserPhone uploads.
+						// what uploadUserPhoto uploads.
 						userImage = PictureTools.saveBitmap(headBitmap,"doctor_head");
-						getUserPhone();
+						uploadUserPhoto();
 					} catch (Exception e) {
 
 					}

@@ -19,7 +19,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     public static TabsFragment mTabsFragment ;
     private FragmentManager mFragmentMan ;
     private Fragment mContent ;
-    private ActivityFragment mActivedFragment ;
+    private ActivityFragment mActivityFragment ;
     private TrainFragment mTrainFragment ;
     private FoundFragment mFoundFragment;
     private MineFragment mMineFragment ;
@@ -41,7 +41,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The tab fragments are created once per instance. switchContent and the isAdded checks
         // depend on these exact objects for the instance's lifetime.
-        mActivedFragment = new ActivityFragment();
+        mActivityFragment = new ActivityFragment();
         mTrainFragment = new TrainFragment();
         mFoundFragment  = new FoundFragment();
         mMineFragment = new MineFragment();
@@ -100,20 +100,20 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         // When the view is re-created the first tab can already be added. Adding the same
         // fragment twice throws IllegalStateException, so this branch is required. It hides the
         // tab shown until then, as the new tab bar starts on the first tab.
-        if (!mActivedFragment.isAdded()){
-            transaction.add(R.id.fragment_container, mActivedFragment).commitAllowingStateLoss();
+        if (!mActivityFragment.isAdded()){
+            transaction.add(R.id.fragment_container, mActivityFragment).commitAllowingStateLoss();
         }else{
-            transaction.hide(mContent).show(mActivedFragment).commitAllowingStateLoss();
+            transaction.hide(mContent).show(mActivityFragment).commitAllowingStateLoss();
         }
         // The activity tab is the initial content. mContent always names the tab currently shown.
-        mContent = mActivedFragment ;
+        mContent = mActivityFragment ;
 
     }
 
 
     public void switchContent(Fragment from , BaseFragment to) {
         // Only instance identity is compared. Tapping the tab that is already shown does nothing,
-        // and isNeedRefresh is not called either.
+        // and refresh is not called either.
         if (mContent != to) {
             mContent = to;
             FragmentTransaction transaction = mFragmentMan.beginTransaction();
@@ -128,9 +128,9 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
             } else {
 
                 transaction.hide(from).show(to).commitAllowingStateLoss();
-                // Only tabs that were already added get isNeedRefresh. A freshly added tab loads
+                // Only tabs that were already added get refresh. A freshly added tab loads
                 // through its own creation.
-                to.isNeedRefresh();
+                to.refresh();
             }
         }
     }
@@ -140,7 +140,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
      * This selects the training tab from code. It must produce the same visuals as the tabtwobg
      * case in onClick.
      */
-    public void jumpToAdd(){
+    public void jumpToTrainTab(){
         switchContent(mContent, mTrainFragment);
         mBgOne.setBackgroundResource(R.drawable.tab_active_on);
         mBgTwo.setBackgroundResource(R.drawable.tab_train_off);
@@ -166,7 +166,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.tabonebg:
-            switchContent(mContent, mActivedFragment);
+            switchContent(mContent, mActivityFragment);
 
             mBgOne.setBackgroundResource(R.drawable.tab_active_off);
             mBgTwo.setBackgroundResource(R.drawable.tab_train_on);

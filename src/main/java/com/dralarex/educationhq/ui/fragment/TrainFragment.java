@@ -129,14 +129,14 @@ public class TrainFragment extends BaseFragment {
 			startActivity(intent);
 			break;
 		case R.id.rl_hot:
-			resetImgs();
+			resetSortTabs();
 			rl_hot.setBackground(getResources().getDrawable(R.drawable.bg_blue_bottom));
 			tv_hot.setTextColor(getResources().getColor(R.color.bule));
 			orderBy = 1;
 			getTrainCourse(0);
 			break;
 		case R.id.rl_new:
-			resetImgs();
+			resetSortTabs();
 			rl_new.setBackground(getResources().getDrawable(R.drawable.bg_blue_bottom));
 			tv_new.setTextColor(getResources().getColor(R.color.bule));
 			orderBy = 2;
@@ -257,7 +257,7 @@ public class TrainFragment extends BaseFragment {
 	};
 
 	@SuppressLint("NewApi")
-	private void resetImgs() {
+	private void resetSortTabs() {
 		tv_hot.setTextColor(getResources().getColor(R.color.light_black_text));
 		rl_hot.setBackgroundColor(getResources().getColor(android.R.color.white));
 		tv_new.setTextColor(getResources().getColor(R.color.light_black_text));

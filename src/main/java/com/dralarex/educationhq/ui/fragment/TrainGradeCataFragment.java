@@ -118,8 +118,8 @@ public class TrainGradeCataFragment extends BaseFragment {
 	}
 
 	@Override
-	public void isNeedRefresh() {
-		super.isNeedRefresh();
+	public void refresh() {
+		super.refresh();
 		// Every re-show issues a new request for the same grade id.
 		getData();
 	}

@@ -47,7 +47,7 @@ public class TrainGradeDesFragment extends BaseFragment {
 	
 	
 	/**
-	 * Data is requested as soon as the view is built. isNeedRefresh requests it again.
+	 * Data is requested as soon as the view is built. refresh requests it again.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -172,9 +172,9 @@ public class TrainGradeDesFragment extends BaseFragment {
 	}
 
 	@Override
-	public void isNeedRefresh() {
+	public void refresh() {
 		
-		super.isNeedRefresh();
+		super.refresh();
 		getData();
 	}
 	

@@ -162,9 +162,9 @@ public class TrainGradeEvaFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void isNeedRefresh() {
+	public void refresh() {
 		
-		super.isNeedRefresh();
+		super.refresh();
 		getData(0);
 	}
 }
