@@ -25,7 +25,7 @@ public class DateUtil {
 		return format(time, "yyyy.MM.dd");
 	}
 
-	public static String formatDate2(long time) {
+	public static String formatDate(long time) {
 		return format(time, "yyyy-MM-dd");
 	}
 

@@ -23,7 +23,7 @@ public class StringUtils {
 	/**
 	 * 是否含有特殊字符
 	 */
-	public static boolean isConSpe(String str) {
+	public static boolean containsSpecialChar(String str) {
 		return str != null && str.matches(".*[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？\\\\\"\\s-].*");
 	}
 

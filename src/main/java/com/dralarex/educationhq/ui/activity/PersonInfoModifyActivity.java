@@ -135,7 +135,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 				switch (mEntity.getResId()) {
 
 				case R.string.from_photo:
-					mUri = PictureTools.taskCameraPhoto2(
+					mUri = PictureTools.takeCameraPhoto(
 							PersonInfoModifyActivity.this, 13);
 					break;
 				case R.string.from_gallery:
@@ -195,7 +195,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 					R.drawable.ico_default_head);
 			et_nick.setText(entity.getUserName());
 			et_name.setText(entity.getRealName());
-			et_birthday.setText(DateUtil.formatDate2(entity.getBirthday()));
+			et_birthday.setText(DateUtil.formatDate(entity.getBirthday()));
 			// Checking sex_lady fires onCheckedChanged, which sets userSex to 13. Any other value
 			// leaves the group alone, so userSex keeps its default of 11.
 			if ("女".equals(entity.getSex())) {
@@ -250,7 +250,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 			ToastUtil.showLongToast(mContext, "请输入姓名");
 		} else if (StringUtils.hasDigit(name)) {
 			ToastUtil.showShortToast(this, "请输入有效的名字");
-		} else if (StringUtils.isConSpe(name)) {
+		} else if (StringUtils.containsSpecialChar(name)) {
 			ToastUtil.showShortToast(this, "请输入有效的名字");
 		} else if (TextUtils.isEmpty(birth)) {
 			ToastUtil.showLongToast(mContext, "请设置生日");
@@ -295,7 +295,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 			setTipsTxt(getString(R.string.login_nickname_validnum));
 		} else if (StringUtils.isNumeric(nickName)) {
 			setTipsTxt(getString(R.string.register_nick_invalid_1));
-		} else if (StringUtils.isConSpe(nickName)) {
+		} else if (StringUtils.containsSpecialChar(nickName)) {
 			setTipsTxt(getString(R.string.register_nick_invalid_2));
 		} else {
 			flag = true;
@@ -430,7 +430,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case 0:
-					mUri = PictureTools.taskCameraPhoto2(
+					mUri = PictureTools.takeCameraPhoto(
 							PersonInfoModifyActivity.this, 12);
 					break;
 				case 1:

@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity {
             setTipsTxt(getString(R.string.login_nickname_validnum));
         } else if (StringUtils.isNumeric(nickName)) {
             setTipsTxt(getString(R.string.register_nick_invalid_1));
-        } else if (StringUtils.isConSpe(nickName)) {
+        } else if (StringUtils.containsSpecialChar(nickName)) {
             setTipsTxt(getString(R.string.register_nick_invalid_2));
         } else {
             return true;
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                     case 0:
                         // The camera Uri is kept in mUri because the later crop step reads it from
                         // there.
-                        mUri = PictureTools.taskCameraPhoto2(RegisterActivity.this, 12);
+                        mUri = PictureTools.takeCameraPhoto(RegisterActivity.this, 12);
                         break;
                     case 1:
                         PictureTools.pickGallery(RegisterActivity.this, 12);

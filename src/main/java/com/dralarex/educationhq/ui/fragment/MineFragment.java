@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment {
 				case 0:
 					// The camera Uri is kept in mUri because the photo is cropped from it later,
 					// when the camera result comes back.
-					mUri = PictureTools.taskCameraPhoto2(getActivity(), 12);
+					mUri = PictureTools.takeCameraPhoto(getActivity(), 12);
 					break;
 
 				case 1:
