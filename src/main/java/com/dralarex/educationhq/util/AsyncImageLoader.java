@@ -308,7 +308,7 @@ public class AsyncImageLoader implements Handler.Callback {
 
     private class LoaderThread extends HandlerThread implements Handler.Callback {
         private final ArrayList<String> mUrls = new ArrayList<String>();
-        private final ArrayList<String> mPhotoIdsAsStrings = new ArrayList<String>();
+        private final ArrayList<String> mUrlsToLoad = new ArrayList<String>();
         private Handler mLoaderThreadHandler;
 
         // 处理耗时操作
@@ -332,12 +332,12 @@ public class AsyncImageLoader implements Handler.Callback {
          */
         @Override
         public boolean handleMessage(Message msg) {
-            loadPhotosFromDatabase();
+            loadPendingPhotos();
             return true;
         }
 
-        private void loadPhotosFromDatabase() {
-            obtainPhotoIdsToLoad(mUrls, mPhotoIdsAsStrings);
+        private void loadPendingPhotos() {
+            obtainUrlsToLoad(mUrls, mUrlsToLoad);
             int count = mUrls.size();
             if (count == 0) {
                 return;
@@ -345,8 +345,8 @@ public class AsyncImageLoader implements Handler.Callback {
 
             // 先查找本地文件，没有则从网络下载
             for (int i = 0; i < count; i++) {
-                String url = mPhotoIdsAsStrings.get(i);
-                Bitmap bitmap = loadThumbnaiDrawable(url);
+                String url = mUrlsToLoad.get(i);
+                Bitmap bitmap = loadBitmap(url);
                 cacheBitmap(url, bitmap);
                 mUrls.remove(url);//优先加载了的 就删除掉
                 // The main thread is notified after each image, so views update one by one instead
@@ -365,9 +365,9 @@ public class AsyncImageLoader implements Handler.Callback {
     /**
      * Identifies photos that were referenced in the UI and need to be loaded.
      */
-    private void obtainPhotoIdsToLoad(ArrayList<String> photoUrls, ArrayList<String> photoIdsAsStrings) {
+    private void obtainUrlsToLoad(ArrayList<String> photoUrls, ArrayList<String> urlsToLoad) {
         photoUrls.clear();
-        photoIdsAsStrings.clear();
+        urlsToLoad.clear();
         for (String url : mPendingRequests.values()) {//遍历mPendingRequests
             BitmapHolder holder = mBitmapCache.get(url);
             // Only NEEDED entries are taken, and they are switched to LOADING. A URL shared by
@@ -377,7 +377,7 @@ public class AsyncImageLoader implements Handler.Callback {
                 holder.state = BitmapHolder.LOADING;
 
                 photoUrls.add(url);// 状态为 NEEDED 的 放入待加载 ： url
-                photoIdsAsStrings.add(url);
+                urlsToLoad.add(url);
             }
         }
     }
@@ -386,7 +386,7 @@ public class AsyncImageLoader implements Handler.Callback {
      * The disk name is the MD5 of the URL plus ".png" inside getFileDir(). A download is written
      * there so later loads hit the disk. Any exception yields null.
      */
-    private Bitmap loadThumbnaiDrawable(String url) {
+    private Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
         try {
             String url_md5 = StringUtils.getMD5Str(url);
@@ -409,7 +409,7 @@ public class AsyncImageLoader implements Handler.Callback {
      * 
      * @return true：不存在 false：存在
      */
-    public boolean localFileState(String url) {
+    public boolean isLocalFileMissing(String url) {
         Bitmap bitmap = loadLocalFile(url);
         return null == bitmap;
     }
@@ -458,8 +458,7 @@ public class AsyncImageLoader implements Handler.Callback {
             if (b == null || b.isRecycled()) {
                 return;
             }
-            Object tAsyncId = view.getTag();
-            String tUrl = String.valueOf(tAsyncId);
+            String tUrl = String.valueOf(view.getTag());
             if (tUrl != null && tUrl.equals(url)) {
                 view.setImageBitmap(b);
                 if (callBack != null) {
@@ -518,7 +517,7 @@ public class AsyncImageLoader implements Handler.Callback {
         return fileDir + fileName;
     }
 
-    public static String getfileDir() {
+    public static String getVolleyCacheDir() {
         return FileUtil.getDiskCacheDir("volley_cache") + "/";
     }
 
