@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class CourseEvaluateDetailAdapter extends BaseAdapter {
 	private Context context;
-	private List<CourseEvaluateDetailEntity> bList;
+	private List<CourseEvaluateDetailEntity> list;
 
-	public CourseEvaluateDetailAdapter(Context context, List<CourseEvaluateDetailEntity> bList) {
+	public CourseEvaluateDetailAdapter(Context context, List<CourseEvaluateDetailEntity> list) {
 		this.context = context;
-		this.bList = bList;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return bList != null ? bList.size() : 0;
+		return list != null ? list.size() : 0;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class CourseEvaluateDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (Viewholder) convertView.getTag();
 		}
-		CourseEvaluateDetailEntity entity = bList.get(position);
+		CourseEvaluateDetailEntity entity = list.get(position);
 		AsyncImageLoaderImpl.loadImage(holder.imgEvaluationHead, entity.getHeadpicpath(), R.drawable.default_banner);
 		holder.userrealname.setText(entity.getUsername());
 		holder.dateTime.setText(CourseNoteDetailAdapter.formatDateMsg(entity.getCreatedate()));
@@ -77,7 +77,7 @@ public class CourseEvaluateDetailAdapter extends BaseAdapter {
 	}
 
 	public void updateList(List<CourseEvaluateDetailEntity> list) {
-		bList = list;
+		this.list = list;
 		notifyDataSetChanged();
 	}
 }

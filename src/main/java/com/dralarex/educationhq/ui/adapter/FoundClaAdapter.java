@@ -144,8 +144,7 @@ public class FoundClaAdapter extends BaseAdapter {
 			TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
 			ImageView iv_course = (ImageView) view.findViewById(R.id.iv_course);
 			course_title.setText(catalogCourseList.get(i).getName());
-			// The duration is cast to long before DateUtil formats it.
-			long time=(long) catalogCourseList.get(i).getDuration();
+			long time=catalogCourseList.get(i).getDuration();
 			tv_time.setText(DateUtil.formatLongToTimeStr(time));
 			AsyncImageLoaderImpl.loadImage(iv_course,catalogCourseList.get(i).getPathImg(),R.drawable.default_banner);
 			ll_course.addView(view);

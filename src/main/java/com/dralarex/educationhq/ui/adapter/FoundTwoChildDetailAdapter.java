@@ -134,9 +134,9 @@ public class FoundTwoChildDetailAdapter extends BaseAdapter {
 				// The category id goes out as a long extra "categoryId", together with the
 				// category name.
 				long courseCatalog = list.get(p2).getCourseCatalog();
-				String courseName = list.get(p2).getCourseCatalogName();
+				String catalogName = list.get(p2).getCourseCatalogName();
 				i2.putExtra("categoryId", courseCatalog);
-				i2.putExtra("name", courseName);
+				i2.putExtra("name", catalogName);
 				context.startActivity(i2);
 				break;
 			default:

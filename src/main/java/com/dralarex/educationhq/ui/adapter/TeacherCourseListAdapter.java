@@ -53,7 +53,7 @@ public class TeacherCourseListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		String str;
+		String imgPath;
 		Viewholder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
@@ -79,8 +79,8 @@ public class TeacherCourseListAdapter extends BaseAdapter {
 		// currently shows.
 		holder.tv_chayi.setTag(position);
 		holder.tv_chayi.setOnClickListener(new listener());
-		str = bList.get(position).getPathImg();
-		AsyncImageLoaderImpl.loadImage(holder.imgViewTitle, str,
+		imgPath = bList.get(position).getPathImg();
+		AsyncImageLoaderImpl.loadImage(holder.imgViewTitle, imgPath,
 				R.drawable.default_banner);
 		return convertView;
 	}

@@ -75,10 +75,10 @@ public class TrainCourseAdapter extends BaseAdapter {
 		
 		
 		holder.tv_people.setText(""+list.get(position).getPeopleNum());
-		int i = list.get(position).getOptionalCourse_total();
-		int k = list.get(position).getRequiredPeriod_total();
+		int optionalTotal = list.get(position).getOptionalCourse_total();
+		int requiredTotal = list.get(position).getRequiredPeriod_total();
 		// Optional plus required course counts, so 3 and 5 show "8".
-		holder.tv_course.setText(""+(i+k));
+		holder.tv_course.setText(""+(optionalTotal+requiredTotal));
 		
 		
 		
