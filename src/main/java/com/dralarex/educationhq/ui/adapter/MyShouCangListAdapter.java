@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Lists favourite courses. A checkbox per row, shown only when flag is true, supports
+ * Lists favourite courses. A checkbox per row, shown only when editMode is true, supports
  * multi-select.
  */
 public class MyShouCangListAdapter extends BaseAdapter {
@@ -30,22 +30,22 @@ public class MyShouCangListAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * A null list keeps the previous list and flag, but the view still refreshes.
+	 * A null list keeps the previous list and editMode, but the view still refreshes.
 	 */
 	public synchronized void setListData(List<MyShowcangEntity> listA,
-			Boolean flag) {
+			Boolean editMode) {
 		if (listA != null) {
 			MyShouCangListAdapter.listA = listA;
-			this.flag = flag;
+			this.editMode = editMode;
 		}
 		notifyDataSetChanged();
 	}
 
 	public synchronized void setListData1(List<MyShowcangEntity> listA,
-			Boolean flag, int a) {
+			Boolean editMode, int a) {
 		if (listA != null) {
 			MyShouCangListAdapter.listA = listA;
-			this.flag = flag;
+			this.editMode = editMode;
 			this.a = a;
 		}
 		notifyDataSetChanged();
@@ -56,7 +56,7 @@ public class MyShouCangListAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	Boolean flag = false;
+	Boolean editMode = false;
 	boolean showMoreBtn = false;
 
 	public void setNext(boolean hasNext) {
@@ -146,14 +146,13 @@ public class MyShouCangListAdapter extends BaseAdapter {
 
 		});
 		// GONE also removes the checkbox's space when selection is off.
-		if (flag) {
+		if (editMode) {
 			viewHolder.cb.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.cb.setVisibility(View.GONE);
 		}
 
-		String url_image = null;
-		url_image = listA.get(position).getPathImg();
+		String url_image = listA.get(position).getPathImg();
 		AsyncImageLoaderImpl.loadImage(viewHolder.iv_img,
 				url_image != null ? listA.get(position).getPathImg() : null,
 				R.drawable.default_banner);
@@ -182,15 +181,13 @@ public class MyShouCangListAdapter extends BaseAdapter {
 	public static String formatDateMsg(long date) {
 		Date currentdate = new Date(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String time = sdf.format(currentdate);
-		return time;
+		return sdf.format(currentdate);
 	}
 
 	public static String formatDateMsg1(long date) {
 		Date currentdate = new Date(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = sdf.format(currentdate);
-		return time;
+		return sdf.format(currentdate);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 	 * all of them.
 	 */
 	private static List<MySeeHistoryEntity> historyList;
-	Boolean flag = false;
+	Boolean editMode = false;
 	boolean showMoreBtn = false;
 	/**
 	 * Static set of the checked course ids, shared by all instances; ids are cast to int when
@@ -44,13 +44,13 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A null list keeps the previous list and flag, but the view is still refreshed.
+	 * A null list keeps the previous list and editMode, but the view is still refreshed.
 	 */
 	public synchronized void setListData(List<MySeeHistoryEntity> list,
-			Boolean flag) {
+			Boolean editMode) {
 		if (list != null) {
 			historyList = list;
-			this.flag = flag;
+			this.editMode = editMode;
 		}
 		notifyDataSetChanged();
 	}
@@ -91,9 +91,7 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder clickHolder;
 		ViewHolder viewHolder = null;
-		final int j = position;
 		if (null == convertView) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
@@ -118,31 +116,30 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 			viewHolder.cb.setImageResource(R.drawable.iv_sh_no);
 		}
 		final ViewHolder holder = viewHolder;
-		clickHolder = holder;
 		// A new listener is set on every bind, so a recycled checkbox always toggles the row it
-		// currently shows, at index j.
+		// currently shows.
 		holder.cb.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				historyList.get(j).setIsoncheck(
-						!historyList.get(j).isIsoncheck());
-				if (historyList.get(j).isIsoncheck()) {
+				historyList.get(position).setIsoncheck(
+						!historyList.get(position).isIsoncheck());
+				if (historyList.get(position).isIsoncheck()) {
 					System.out.println("ffffff" + courseIds.size());
-					clickHolder.cb.setImageResource(R.drawable.iv_sh_yes);
-					courseIds.add((int) (historyList.get(j).getCourseId()));
+					holder.cb.setImageResource(R.drawable.iv_sh_yes);
+					courseIds.add((int) (historyList.get(position).getCourseId()));
 					System.out.println("ffffff" + courseIds.size());
 				}
 
 				else {
-					clickHolder.cb.setImageResource(R.drawable.iv_sh_no);
+					holder.cb.setImageResource(R.drawable.iv_sh_no);
 					System.out.println("num--" + num + "courseIds"
 							+ courseIds.size());
 					// With one id left, the set is emptied instead of removing only this row's id.
 					if (courseIds.size() == 1) {
 						courseIds.clear();
 					} else {
-						courseIds.remove((int) (historyList.get(j)
+						courseIds.remove((int) (historyList.get(position)
 								.getCourseId()));
 					}
 				}
@@ -154,8 +151,8 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 				num = getSelectItemNum();
 			}
 		});
-		// The flag from the last non-null setListData call decides whether checkboxes show.
-		if (flag) {
+		// The editMode from the last non-null setListData call decides whether checkboxes show.
+		if (editMode) {
 			holder.cb.setVisibility(View.VISIBLE);
 		} else {
 			holder.cb.setVisibility(View.GONE);
@@ -168,10 +165,10 @@ public class SeeHistoryListAdapter extends BaseAdapter {
 				+ historyList.get(position).getLastPositionStr());
 		// Float division, so 450 of 1800 gives 0.25 and "25%"; the cast truncates, so 0.599 shows
 		// "59%". A zero duration, not known yet, shows 0%, as its empty bar does.
-		float f = (float) historyList.get(position).getLastSessionTimeLong()
+		float fraction = (float) historyList.get(position).getLastSessionTimeLong()
 				/ historyList.get(position).getCourseDuration();
-		int n = historyList.get(position).getCourseDuration() == 0 ? 0 : (int) (f * 100);
-		viewHolder.tv_pb_num.setText(n + "%");
+		int percent = historyList.get(position).getCourseDuration() == 0 ? 0 : (int) (fraction * 100);
+		viewHolder.tv_pb_num.setText(percent + "%");
 
 		viewHolder.pb.setMax(historyList.get(position).getCourseDuration());
 		viewHolder.pb.setProgress(historyList.get(position)
