@@ -71,8 +71,7 @@ public class MyNoteListAdapter extends BaseAdapter {
 	public static String formatDateMsg(long date) {
 		Date currentdate = new Date(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-		String time = sdf.format(currentdate);
-		return time;
+		return sdf.format(currentdate);
 	}
 
 	static class Viewholder {

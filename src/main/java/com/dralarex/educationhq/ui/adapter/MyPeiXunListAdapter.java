@@ -140,8 +140,7 @@ public class MyPeiXunListAdapter extends BaseAdapter {
 
 		switch (type) {
 		case TYPE_BODY_ON:
-			String url_image_1 = null;
-			url_image_1 = listA.get(position).getLogoPath();
+			String url_image_1 = listA.get(position).getLogoPath();
 			AsyncImageLoaderImpl.loadImage(viewHolder.iv_img,
 					url_image_1 != null ? listA.get(position).getLogoPath() : null,
 					R.drawable.default_banner);
@@ -205,8 +204,7 @@ public class MyPeiXunListAdapter extends BaseAdapter {
 			}
 			break;
 		case TYPE_BODY_HISTORY:
-			String url_image = null;
-			url_image = listA.get(position).getLogoPath();
+			String url_image = listA.get(position).getLogoPath();
 			AsyncImageLoaderImpl.loadImage(viewHolder.iv_img,
 					url_image != null ? listA.get(position).getLogoPath() : null,
 					R.drawable.default_banner);
@@ -245,15 +243,13 @@ public class MyPeiXunListAdapter extends BaseAdapter {
 	public static String formatDateMsg(long date) {
 		Date currentdate = new Date(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-		String time = sdf.format(currentdate);
-		return time;
+		return sdf.format(currentdate);
 	}
 
 	public static String formatDateMsg1(long date) {
 		Date currentdate = new Date(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = sdf.format(currentdate);
-		return time;
+		return sdf.format(currentdate);
 	}
 
 	public static class ViewHolder {
