@@ -36,7 +36,7 @@ public class AskPJActivity extends BaseActivity{
 	 * Rating sent with the evaluation: 1, 2 or 3. It starts at 1, the same value rb1 sets, so a
 	 * submit before any radio change sends 1.
 	 */
-	int flag=1;
+	int level=1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -51,11 +51,11 @@ public class AskPJActivity extends BaseActivity{
 	}
 
 	/**
-	 * Submits the current text and flag. The callback gets null on network failure, a
+	 * Submits the current text and level. The callback gets null on network failure, a
 	 * JsonResultEntity for a server message, and otherwise the success entity.
 	 */
-	public void getList(){
-		controller.evaluateGrade(gradeId, et_content.getText().toString(), flag, new SimpleCallback() {
+	public void submitEvaluation(){
+		controller.evaluateGrade(gradeId, et_content.getText().toString(), level, new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
 				// Dismissed first so every branch below hides the dialog shown in onClick.
@@ -97,8 +97,8 @@ public class AskPJActivity extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Shows the char count of the whole field, e.g. two characters give "2/300字".
-				String aa=AskPJActivity.this.et_content.getText().toString();
-	        	AskPJActivity.this.tv_z.setText(String.valueOf(aa.length())+"/300字");
+				String text=AskPJActivity.this.et_content.getText().toString();
+	        	AskPJActivity.this.tv_z.setText(String.valueOf(text.length())+"/300字");
 			}
 			
 			@Override
@@ -116,11 +116,11 @@ public class AskPJActivity extends BaseActivity{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Each button sets flag only when it becomes checked, so flag holds the value of
+				// Each button sets level only when it becomes checked, so level holds the value of
 				// the last checked button.
 				if(isChecked){
 					rb1.setTextColor(getResources().getColor(R.color.white));
-					flag=1;
+					level=1;
 				}else{
 					rb1.setTextColor(getResources().getColor(R.color.gray_text));
 				}
@@ -132,7 +132,7 @@ public class AskPJActivity extends BaseActivity{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					rb2.setTextColor(getResources().getColor(R.color.white));
-					flag=2;
+					level=2;
 				}else{
 					rb2.setTextColor(getResources().getColor(R.color.gray_text));
 				}
@@ -144,7 +144,7 @@ public class AskPJActivity extends BaseActivity{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					rb3.setTextColor(getResources().getColor(R.color.white));
-					flag=3;
+					level=3;
 				}else{
 					rb3.setTextColor(getResources().getColor(R.color.gray_text));
 				}
@@ -163,9 +163,9 @@ public class AskPJActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.btn_set:
-				// Shown before the request. The callback in getList dismisses it.
+				// Shown before the request. The callback in submitEvaluation dismisses it.
 				showLoadingDialog();
-				getList();
+				submitEvaluation();
 				break;
 			default:
 				break;

@@ -91,7 +91,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * Note privacy toggle: 0 shows the open icon, 1 shows the lock icon. It is reset to 0 on every
 	 * initUi.
 	 */
-	private int flag;
+	private int noteLockState;
 	private String noteContent;
 	private int noteState;
 	private String isCollect;
@@ -183,7 +183,7 @@ public class CourseDetailActivity extends BaseActivity {
 		root_view = (LinearLayout) findViewById(R.id.root_view);
 		root_view.setOnClickListener(this);
 
-		flag = 0;
+		noteLockState = 0;
 		tv_course_detail_title = (TextView) findViewById(R.id.tv_course_detail_title);
 		iv_course_detail_back = (RelativeLayout) findViewById(R.id.iv_course_detail_back);
 		iv_course_detail_share = (ImageView) findViewById(R.id.iv_course_detail_share);
@@ -352,14 +352,14 @@ public class CourseDetailActivity extends BaseActivity {
 				hideInput(course_note_lock);
 				ImageView viewLock = (ImageView) v;
 
-				if (flag == 0) {
+				if (noteLockState == 0) {
 					viewLock.setImageDrawable(getResources().getDrawable(
 							R.drawable.course_detail_note_lock));
-					flag = 1;
+					noteLockState = 1;
 				} else {
 					viewLock.setImageDrawable(getResources().getDrawable(
 							R.drawable.course_detail_note_open));
-					flag = 0;
+					noteLockState = 0;
 				}
 			}
 		});
@@ -378,9 +378,9 @@ public class CourseDetailActivity extends BaseActivity {
 				if (TextUtils.isEmpty(noteContent.trim())) {
 					ToastUtil.showLongToast(mContext, "笔记不能为空，请输入后保存~~");
 				} else {
-					// flag is 1 while the lock icon is shown and 0 while the open icon is shown;
+					// noteLockState is 1 while the lock icon is shown and 0 while the open icon is shown;
 					// it is sent as the note state.
-					noteState = flag;
+					noteState = noteLockState;
 					showLoadingDialog();
 
 					myController.creatMyNoteDetail(user.intValue(),
@@ -400,10 +400,10 @@ public class CourseDetailActivity extends BaseActivity {
 										JsonResultEntity res = (JsonResultEntity) data;
 										// The message is turned into JSON and parsed back into a
 										// map; its "succ" entry is the text shown to the user.
-										Map<String, Object> map3 = JsonUtils
+										Map<String, Object> messageMap = JsonUtils
 												.getMap(JsonUtils.toJson(
 														res.getMessage()).toString());
-										ToastUtil.showLongToast(mContext, map3
+										ToastUtil.showLongToast(mContext, messageMap
 												.get("succ").toString());
 
 										// After a save the input is cleared and the list reloads
@@ -678,8 +678,8 @@ public class CourseDetailActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	public void chgState() {
 		/** 评价 */
-		boolean flag = courseIntrudctionPageEntity.getEvaluateCount50();
-		if (!flag){
+		boolean evaluateCount50 = courseIntrudctionPageEntity.getEvaluateCount50();
+		if (!evaluateCount50){
 			rating_bar_txt.setVisibility(View.VISIBLE);
 			rating_bar.setVisibility(View.GONE);
 		} else {
@@ -735,7 +735,7 @@ public class CourseDetailActivity extends BaseActivity {
 							List<CourseNoteDetailEntity> listEntity = new ArrayList<CourseNoteDetailEntity>();
 							CourseNoteEntity res = (CourseNoteEntity) data;
 
-							courseNotePagEntity = (CourseNotePageDetailEntity) JsonUtils
+							courseNotePagEntity = JsonUtils
 									.jsonToBean(
 											JsonUtils.toJson(res.getPage()),
 											CourseNotePageDetailEntity.class);
@@ -829,7 +829,7 @@ public class CourseDetailActivity extends BaseActivity {
 						} else if (!(data instanceof JsonResultEntity)) {
 
 							courseEvaluateEntity = (CourseEvaluateEntity) data;
-							courseEvaluatePageDetailEntity = (CourseEvaluatePageDetailEntity) JsonUtils
+							courseEvaluatePageDetailEntity = JsonUtils
 									.jsonToBean(
 											JsonUtils
 													.toJson(courseEvaluateEntity
@@ -950,16 +950,16 @@ public class CourseDetailActivity extends BaseActivity {
 
 	public void delList() {
 
-		// This local set shadows the evaluation list field. It carries the single course id to
+		// This local set carries the single course id to
 		// remove.
-		Set<Integer> list = new HashSet<Integer>();
+		Set<Integer> courseIds = new HashSet<Integer>();
 
 		// The course id is narrowed to int, so it must fit in int range.
 		BigDecimal bigDecimal = new BigDecimal(courseId);
 
-		list.add(bigDecimal.intValue());
+		courseIds.add(bigDecimal.intValue());
 		myController.removeMyCollection((int) ConfigDao.getInstance()
-				.getUserId(), list, new SimpleCallback() {
+				.getUserId(), courseIds, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object data) {

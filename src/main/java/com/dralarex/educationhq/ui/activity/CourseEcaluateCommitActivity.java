@@ -81,14 +81,14 @@ public class CourseEcaluateCommitActivity extends BaseActivity {
 
 		evaluateMsg.addTextChangedListener(new TextWatcher() {
 
-			private CharSequence temp;
+			private CharSequence latestText;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Holds the latest text. afterTextChanged runs after this, so temp is set before
+				// Holds the latest text. afterTextChanged runs after this, so latestText is set before
 				// it is read.
-				temp = s;
+				latestText = s;
 			}
 
 			@Override
@@ -99,7 +99,7 @@ public class CourseEcaluateCommitActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// E.g. 12 characters show "12/300字".
-				input_msg.setText(temp.length()+"/300字");
+				input_msg.setText(latestText.length()+"/300字");
 			}
 
 		});
@@ -120,14 +120,14 @@ public class CourseEcaluateCommitActivity extends BaseActivity {
 			public void onClick(View v) {
 				evaluateContent = evaluateMsg.getText().toString();
 				// getProgress gives the bar's step count, and 0 means unrated.
-				teacherScore = (long) teacher.getProgress();
-				courseContentScore = (long) teach.getProgress();
-				courseWareScore = (long) video.getProgress();
+				teacherScore = teacher.getProgress();
+				courseContentScore = teach.getProgress();
+				courseWareScore = video.getProgress();
 				// evaluateContent is never null after toString, so only the three scores decide;
 				// empty text can be sent.
 				if (evaluateContent != null && teacherScore != 0
 						&& courseContentScore != 0 && courseWareScore != 0) {
-					getCourseEvaluate();
+					commitCourseEvaluate();
 				} else {
 					ToastUtil.showLongToast(mContext, "请为课程打分");
 				}
@@ -139,7 +139,7 @@ public class CourseEcaluateCommitActivity extends BaseActivity {
 	/**
 	 * 课程评价
 	 */
-	public void getCourseEvaluate() {
+	public void commitCourseEvaluate() {
 		controller.getCourseEvaluate(courseId, userId, evaluateContent,
 				teacherScore, courseContentScore, courseWareScore,
 				new SimpleCallback() {
