@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
 			// and 1 in loginWithPhone for phone number and code.
 			LoginController.getInstance().login(
 					et_user.getText().toString(),
-					et_pass.getText().toString(),0, new SimpleCallback() {
+					et_pass.getText().toString(),LoginController.ACCOUNT_TYPE, new SimpleCallback() {
 
 						@Override
 						public void onCallback(Object data) {
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
 
 			LoginController.getInstance().login(
 					et_phone.getText().toString(),
-					et_code.getText().toString(),1, new SimpleCallback() {
+					et_code.getText().toString(),LoginController.PHONE_TYPE, new SimpleCallback() {
 
 						@Override
 						public void onCallback(Object data) {

@@ -56,7 +56,7 @@ public class MyMessageActivity extends BaseActivity implements UpAndDownListView
 		getList(0);
 	}
 	public void getList(final int index){
-		controller.getNoticeList((int)ConfigDao.getInstance().getUserId(), index,20, new SimpleCallback() {
+		controller.getNoticeList((int)ConfigDao.getInstance().getUserId(), index,MyController.PAGE_SIZE, new SimpleCallback() {
 			
 			@Override
 			public void onCallback(Object data) {

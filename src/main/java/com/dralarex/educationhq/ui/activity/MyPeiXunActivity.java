@@ -53,7 +53,7 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 	
 		
 		// The user id is cast to int, so only its low 32 bits are sent.
-		controller.listMyGrade((int)ConfigDao.getInstance().getUserId(), index, 20,type, new SimpleCallback() {
+		controller.listMyGrade((int)ConfigDao.getInstance().getUserId(), index, MyController.PAGE_SIZE,type, new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
 				dismissLoadingDialog();
@@ -89,10 +89,9 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 						if(index==0){
 							mDatas.clear();
 							listt.setVisibility(View.GONE);
-							// Toast duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(MyPeiXunActivity.this, "没有数据", 0).show();
+							Toast.makeText(MyPeiXunActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(MyPeiXunActivity.this, "加载完毕", 0).show();
+							Toast.makeText(MyPeiXunActivity.this, "加载完毕", Toast.LENGTH_SHORT).show();
 						}
 						
 					}
@@ -221,7 +220,7 @@ RelativeLayout line_now,line_history;
 			getList((int)startIndex, type);
 		}else{
 			dismissLoadingDialog();
-			Toast.makeText(MyPeiXunActivity.this, "加载完毕", 0).show();	
+			Toast.makeText(MyPeiXunActivity.this, "加载完毕", Toast.LENGTH_SHORT).show();	
 		}
 		onLoad();
 	}

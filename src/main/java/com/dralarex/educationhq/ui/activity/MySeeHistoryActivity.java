@@ -137,7 +137,7 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 		 * */
 		public void getList(final int index, int loadMode) {
 			// index is a row offset and 20 is the page size; onLoadMore passes startIndex here.
-			controller.getCourseViewList((int)ConfigDao.getInstance().getUserId(),index, 20, new SimpleCallback() {
+			controller.getCourseViewList((int)ConfigDao.getInstance().getUserId(),index, MyController.PAGE_SIZE, new SimpleCallback() {
 				@Override
 				public void onCallback(Object data) {
 					dismissLoadingDialog();

@@ -131,7 +131,7 @@ public class MyShouCangActivity extends BaseActivity implements
 	 */
 	public void getList(final int index) {
 		controller.getCourseCollectionList((int) ConfigDao.getInstance()
-				.getUserId(), index, 20, new SimpleCallback() {
+				.getUserId(), index, MyController.PAGE_SIZE, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object data) {
@@ -203,7 +203,7 @@ public class MyShouCangActivity extends BaseActivity implements
 	 */
 	public void getList1(final int index) {
 		controller.getCourseCollectionList((int) ConfigDao.getInstance()
-				.getUserId(), index, 20, new SimpleCallback() {
+				.getUserId(), index, MyController.PAGE_SIZE, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object data) {
