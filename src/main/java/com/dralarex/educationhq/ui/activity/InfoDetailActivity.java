@@ -69,12 +69,12 @@ public class InfoDetailActivity extends BaseActivity {
         // The detail is requested only for a positive notice id and a grade id of 0 or more.
         // Otherwise the screen keeps its fixed title and empty fields.
         if (noticeId > 0&&gradeId>=0) {
-            getdata(noticeId, gradeId);
+            getNoticeDetail(noticeId, gradeId);
         }
 
     }
 
-    private void getdata(long noticeId, int gradeId) {
+    private void getNoticeDetail(long noticeId, int gradeId) {
         showLoadingDialog();
 
         // Without a network connection no request is made. The loading dialog is dismissed on that

@@ -43,7 +43,7 @@ public class MyMessageDetailActivity extends BaseActivity implements UpAndDownLi
 		noticeId=this.getIntent().getIntExtra("noticeId", 0);
 		System.out.println("id------------"+noticeId);
 		initUi();
-		getList();
+		getNoticeDetail();
 		
 	}
 	
@@ -52,13 +52,13 @@ public class MyMessageDetailActivity extends BaseActivity implements UpAndDownLi
 	 * @param date 毫秒时间
 	 * @return yyyy-MM-dd HH:mm 格式的字符串
 	 */
-	public static String formatDateMsg1(long date) {
+	public static String formatDateMsg(long date) {
 		Date currentdate = new Date(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		return sdf.format(currentdate);
 	}
 	
-	public void getList(){
+	public void getNoticeDetail(){
 		// The reply is null on error, a JsonResultEntity carrying a server message, or otherwise a
 		// MySessageEntity whose createdate is read as epoch milliseconds.
 		controller.getNoticeDetail((int)ConfigDao.getInstance().getUserId(), noticeId, new SimpleCallback() {
@@ -74,7 +74,7 @@ public class MyMessageDetailActivity extends BaseActivity implements UpAndDownLi
 					MySessageEntity entity = (MySessageEntity) data;
 					tv_title.setText(entity.getTitle());
 					tv_from.setText("来源："+entity.getCreatorname());
-					tv_time.setText(formatDateMsg1(entity.getCreatedate()));
+					tv_time.setText(formatDateMsg(entity.getCreatedate()));
 					tv_content.setText(entity.getContent());
 				}
 			}
