@@ -41,8 +41,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * its listener.
 	 */
 	protected void initTitleBar(String title, int rightTitle) {
-		((View) findViewById(R.id.tv_found_search)).setVisibility(View.GONE);
-		((View) findViewById(R.id.tv_main_title)).setVisibility(View.VISIBLE);
+		findViewById(R.id.tv_found_search).setVisibility(View.GONE);
+		findViewById(R.id.tv_main_title).setVisibility(View.VISIBLE);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
 		tvTitle.setText(title);
 		findViewById(R.id.rl_title_bar_left).setOnClickListener(new View.OnClickListener() {  
@@ -81,8 +81,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * Overload of Activity.getIntent that builds an explicit Intent to the given class, not the
 	 * one that started this activity.
 	 */
-	protected Intent getIntent(Class<?> activity) {
-		return new Intent(this, activity);
+	protected Intent getIntent(Class<?> activityClass) {
+		return new Intent(this, activityClass);
 	}
 	
     /**
@@ -123,9 +123,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * listener is still attached.
 	 */
 	protected void initTitleBar(int leftTitle, int title,int rightTitle) {
-        ((View) findViewById(R.id.tv_found_search)).setVisibility(View.GONE);
+        findViewById(R.id.tv_found_search).setVisibility(View.GONE);
         
-        ((View) findViewById(R.id.tv_main_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_main_title).setVisibility(View.VISIBLE);
         TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
         tvTitle.setText(getResources().getString(title));
 
@@ -160,9 +160,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * rightImage is a drawable id. A value of 0 or less hides the right area.
 	 */
 	protected void initTitleBarImg(int title, int rightImage) {
-        ((View) findViewById(R.id.tv_found_search)).setVisibility(View.GONE);
+        findViewById(R.id.tv_found_search).setVisibility(View.GONE);
         
-        ((View) findViewById(R.id.tv_main_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_main_title).setVisibility(View.VISIBLE);
         TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
         tvTitle.setText(getResources().getString(title));
 
@@ -188,12 +188,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     }
 	/**
-	 * The right area is always shown, and right goes straight to setImageResource.
+	 * The right area is always shown, and rightImage goes straight to setImageResource.
 	 */
-	protected void initTitleBar(String leftTitle, String title,int right) {
-        ((View) findViewById(R.id.tv_found_search)).setVisibility(View.GONE);
+	protected void initTitleBar(String leftTitle, String title,int rightImage) {
+        findViewById(R.id.tv_found_search).setVisibility(View.GONE);
         
-        ((View) findViewById(R.id.tv_main_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_main_title).setVisibility(View.VISIBLE);
         TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
         tvTitle.setText(title);
         
@@ -203,16 +203,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         findViewById(R.id.iv_title_bar_left).setVisibility(View.GONE);
         
         ImageView ivRight = (ImageView) findViewById(R.id.iv_title_bar_right);
-        ivRight.setImageResource(right);
+        ivRight.setImageResource(rightImage);
         findViewById(R.id.rl_title_bar_right).setVisibility(View.VISIBLE);
         findViewById(R.id.iv_title_bar_right).setVisibility(View.VISIBLE);
 
     }
 	
 	protected void changeTitleStr(String titleStr) {
-		((View) findViewById(R.id.tv_found_search)).setVisibility(View.GONE);
+		findViewById(R.id.tv_found_search).setVisibility(View.GONE);
 		
-		((View) findViewById(R.id.tv_main_title)).setVisibility(View.VISIBLE);
+		findViewById(R.id.tv_main_title).setVisibility(View.VISIBLE);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
         tvTitle.setText(titleStr);
 	}
@@ -275,8 +275,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			public void onClick(View v, List<Object> checkPlatforms) {
 				// Platforms are matched by name in the list's string form. Only SinaWeibo and
 				// ShortMessage get the link appended.
-				String string = checkPlatforms.toString();
-				if(string.contains("SinaWeibo") || string.contains("ShortMessage")){
+				String platformNames = checkPlatforms.toString();
+				if(platformNames.contains("SinaWeibo") || platformNames.contains("ShortMessage")){
 					if(!TextUtils.isEmpty(sharecontent)){
 						oks.setText(sharecontent+"--"+shareUrl);
 					}else{

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.dralarex.educationhq.R;
 import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.FoundController;
-import com.dralarex.educationhq.entity.FoundFirClaEntity;
 import com.dralarex.educationhq.entity.FoundFirClaListEntity;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.ui.adapter.FoundFirClaAdapter;
@@ -84,8 +83,8 @@ public class FoundFirstClaActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(mContext, FoundTwoClaActivity.class);
-		intent.putExtra("name", ((FoundFirClaEntity) entity.getCourseCatalogList().get(position)).getName());
-		intent.putExtra("parentId", ((FoundFirClaEntity) entity.getCourseCatalogList().get(position)).getId());
+		intent.putExtra("name", entity.getCourseCatalogList().get(position).getName());
+		intent.putExtra("parentId", entity.getCourseCatalogList().get(position).getId());
 		startActivity(intent);
 	}
 }

@@ -19,7 +19,6 @@ import com.dralarex.educationhq.common.SimpleCallback;
 import com.dralarex.educationhq.controller.FoundController;
 import com.dralarex.educationhq.entity.CourseDetailEntity;
 import com.dralarex.educationhq.entity.FoundSearchEntity;
-import com.dralarex.educationhq.entity.FoundTwoClaEntity;
 import com.dralarex.educationhq.entity.FoundTwoClaListEntity;
 import com.dralarex.educationhq.entity.JsonResultEntity;
 import com.dralarex.educationhq.ui.adapter.FoundTwoChildClaAdapter;
@@ -268,10 +267,10 @@ public class FoundTwoClaDetailActivity extends BaseActivity {
                     public void callBack(int position) {
                         // Picking a child changes only catalogId and the title. categoryId and the
                         // current sort order are kept, and the list reloads from offset 0.
-                        catalogId = ((FoundTwoClaEntity) cla_entity.getChildrenCatalogList()
-                                .get(position)).getId();
-                        changeTitleStr(((FoundTwoClaEntity) cla_entity.getChildrenCatalogList()
-                                .get(position)).getName());
+                        catalogId = cla_entity.getChildrenCatalogList()
+                                .get(position).getId();
+                        changeTitleStr(cla_entity.getChildrenCatalogList()
+                                .get(position).getName());
                         getFoundChildCourse(0);
                         // Dismissing here also triggers the dismiss listener, which resets the
                         // title's arrow and colour.

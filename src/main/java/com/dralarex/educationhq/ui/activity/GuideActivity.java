@@ -111,7 +111,7 @@ public class GuideActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(mViewList.get(position));
+            container.removeView(mViewList.get(position));
         }
 
         /**
