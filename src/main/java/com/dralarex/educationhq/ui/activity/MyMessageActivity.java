@@ -28,7 +28,7 @@ public class MyMessageActivity extends BaseActivity implements UpAndDownListView
 	private TextView tv_main_title;
 	private ImageView iv_title_bar_left;
 	MyController controller;
-	private UpAndDownListView listt;
+	private UpAndDownListView listView;
 	/**
 	 * This is the number of items loaded so far, and it is sent as the next request index. After
 	 * two full pages it is 40, so load-more asks from index 40.
@@ -105,15 +105,15 @@ public class MyMessageActivity extends BaseActivity implements UpAndDownListView
 	void initUi() {
 		tv_main_title = (TextView) findViewById(R.id.tv_main_title);
 		iv_title_bar_left = (ImageView) findViewById(R.id.iv_title_bar_left);
-		listt=(UpAndDownListView) findViewById(R.id.info_list);
+		listView=(UpAndDownListView) findViewById(R.id.info_list);
 
 		tv_main_title.setText("我的消息");
 
 		iv_title_bar_left.setOnClickListener(this);
 		mMsgAdapter = new MyMessageListAdapter(this);
-		listt.setAdapter(mMsgAdapter);
-		listt.setPullLoadEnable(true);
-		listt.setXListViewListener(this);
+		listView.setAdapter(mMsgAdapter);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
 
 		
 	}
@@ -136,9 +136,9 @@ public class MyMessageActivity extends BaseActivity implements UpAndDownListView
 	 * Ends both the header and footer animations of the list.
 	 */
 	private void onLoad() {
-	    listt.stopRefresh();
-	    listt.stopLoadMore();
-	    listt.setRefreshTime("刚刚");
+	    listView.stopRefresh();
+	    listView.stopLoadMore();
+	    listView.setRefreshTime("刚刚");
 	}
 	@Override
 	public void onRefresh() {

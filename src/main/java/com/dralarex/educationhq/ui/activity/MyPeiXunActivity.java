@@ -33,7 +33,7 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 	private ImageView iv_title_bar_left;
 	LinearLayout line_more;
 	private TextView tv_main_title;
-	private UpAndDownListViewa listt;
+	private UpAndDownListViewa listView;
 	private long startIndex = 0;
 	private boolean isHasNext =true;
 		MyController controller;
@@ -48,7 +48,7 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 		getList(0, type);
 	}
 	private List<MyPeiXunEntity> mDatas=new ArrayList<MyPeiXunEntity>();
-	MyPeiXunListAdapter mMsgAdapter;
+	MyPeiXunListAdapter mPeiXunAdapter;
 	public void getList(final int index,final int  type){
 	
 		
@@ -63,9 +63,9 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 					JsonResultEntity res = (JsonResultEntity)data;
 					ToastUtil.showLongToast(MyPeiXunActivity.this, res.getMessage().toString());
 				}else{
-					MyPeiXunListEntity us = (MyPeiXunListEntity)data;
-					listt.setVisibility(View.VISIBLE);
-					List<MyPeiXunEntity> list =us.getList();
+					MyPeiXunListEntity listEntity = (MyPeiXunListEntity)data;
+					listView.setVisibility(View.VISIBLE);
+					List<MyPeiXunEntity> list =listEntity.getList();
 					if(list!=null&&list.size()!=0 ){
 					
 			
@@ -80,15 +80,15 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 						// The next offset is the number of items held. For example, it is 40 after
 						// two full pages.
 						startIndex =mDatas.size();
-						 mMsgAdapter.setNext(!us.isLastPage());
-						 isHasNext=!us.isLastPage();
+						 mPeiXunAdapter.setNext(!listEntity.isLastPage());
+						 isHasNext=!listEntity.isLastPage();
 						// The adapter takes the tab as 0-based: 0 for current, 1 for history.
-						mMsgAdapter.setListData(mDatas, type-1);
-				  		 mMsgAdapter.notifyDataSetChanged();
+						mPeiXunAdapter.setListData(mDatas, type-1);
+				  		 mPeiXunAdapter.notifyDataSetChanged();
 					}else{
 						if(index==0){
 							mDatas.clear();
-							listt.setVisibility(View.GONE);
+							listView.setVisibility(View.GONE);
 							Toast.makeText(MyPeiXunActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 						}else{
 							Toast.makeText(MyPeiXunActivity.this, "加载完毕", Toast.LENGTH_SHORT).show();
@@ -126,17 +126,17 @@ public class MyPeiXunActivity extends BaseActivity  implements UpAndDownListView
 		tv_history=(TextView)findViewById(R.id.tv_history);
 		tv_main_title=(TextView)findViewById(R.id.tv_main_title);
 		iv_title_bar_left=(ImageView)findViewById(R.id.iv_title_bar_left);
-		listt = (UpAndDownListViewa) findViewById(R.id.info_list);
+		listView = (UpAndDownListViewa) findViewById(R.id.info_list);
 		tv_main_title.setText("我的培训");
 		iv_title_bar_left.setOnClickListener(this);
 		line_now.setOnClickListener(this);
 		line_history.setOnClickListener(this);
 		line_more.setOnClickListener(this);
-		mMsgAdapter = new MyPeiXunListAdapter(this);
-		listt.setAdapter(mMsgAdapter);
-		listt.setPullLoadEnable(true);
-		listt.setPullRefreshEnable(false);
-		listt.setXListViewListener(this);
+		mPeiXunAdapter = new MyPeiXunListAdapter(this);
+		listView.setAdapter(mPeiXunAdapter);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ RelativeLayout line_now,line_history;
 
 	
 	private void onLoad() {
-		listt.stopLoadMore();
+		listView.stopLoadMore();
 	}
 	@Override
 	public void onRefresh() {	

@@ -38,8 +38,8 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 	private TextView tv_title_bar_right;
 	private TextView tv_main_title;
 	private ImageView iv_title_bar_left;
-	private UpAndDownListView listt;
-	SeeHistoryListAdapter mMsgAdapter;
+	private UpAndDownListView listView;
+	SeeHistoryListAdapter mHistoryAdapter;
 	/**
 	 * Shared by every instance of this activity. Row clicks and select-all index directly into it.
 	 */
@@ -49,7 +49,7 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 	int loadType;
 	LinearLayout line_down;
 	public static Boolean  isonclik;
-	Boolean flag=false;
+	Boolean isEditMode=false;
 	Boolean isCheck=true;
 	int clickCount=1;
 	
@@ -149,15 +149,15 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 							JsonResultEntity res = (JsonResultEntity)data;
 							ToastUtil.showLongToast(MySeeHistoryActivity.this, res.getMessage().toString());
 						}else{
-							MySeeHistoryPageEntity us=(MySeeHistoryPageEntity) data;
-							MySeeHistoryListEntity mm=us.getPage();
-							List<MySeeHistoryEntity> list=mm.getList();
+							MySeeHistoryPageEntity pageEntity=(MySeeHistoryPageEntity) data;
+							MySeeHistoryListEntity listEntity=pageEntity.getPage();
+							List<MySeeHistoryEntity> list=listEntity.getList();
 							if(list==null||list.size()==0){
 								// An empty first page clears the list and hides the delete bar. An
 								// empty later page only means the end was reached.
 								if(index==0){
 									mDatas.clear();
-									mMsgAdapter.setListData(mDatas, flag);
+									mHistoryAdapter.setListData(mDatas, isEditMode);
 									line_down.setVisibility(View.GONE);
 								}else{
 									line_down.setVisibility(View.VISIBLE);
@@ -175,9 +175,9 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 								// The next offset is the number of rows already held, so after two
 								// full pages of 20 the next request starts at row 40.
 								startIndex = mDatas.size();
-								mMsgAdapter.setNext(mm.isLastPage()?false:true);
-								isHasNext = mm.isLastPage()?false:true;
-								mMsgAdapter.setListData(mDatas, flag);
+								mHistoryAdapter.setNext(listEntity.isLastPage()?false:true);
+								isHasNext = listEntity.isLastPage()?false:true;
+								mHistoryAdapter.setListData(mDatas, isEditMode);
 							}
 							
 							
@@ -202,23 +202,23 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 			tv_title_bar_right=(TextView) findViewById(R.id.tv_title_bar_right);
 			tv_main_title=(TextView) findViewById(R.id.tv_main_title);
 			iv_title_bar_left=(ImageView) findViewById(R.id.iv_title_bar_left);
-			listt=(UpAndDownListView) findViewById(R.id.info_list);
+			listView=(UpAndDownListView) findViewById(R.id.info_list);
 			rl_title_bar_right.setVisibility(View.VISIBLE);
 			tv_title_bar_right.setVisibility(View.VISIBLE);
 			tv_title_bar_right.setText("编辑");
 			tv_main_title.setText("观看历史");
 			iv_title_bar_left.setOnClickListener(this);
 			tv_title_bar_right.setOnClickListener(this);
-			mMsgAdapter=new SeeHistoryListAdapter(this);
-			listt.setAdapter(mMsgAdapter);
+			mHistoryAdapter=new SeeHistoryListAdapter(this);
+			listView.setAdapter(mHistoryAdapter);
 			//加载更多数据
-			listt.setPullRefreshEnable(false);
-			listt.setPullLoadEnable(true);
-			listt.setXListViewListener(this);
+			listView.setPullRefreshEnable(false);
+			listView.setPullLoadEnable(true);
+			listView.setXListViewListener(this);
 			btn_yes.setOnClickListener(this);
 			btn_no.setOnClickListener(this);
 			
-			listt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 					// Rows open the course detail only outside edit mode.
@@ -249,11 +249,11 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 				if (tv_title_bar_right.getText().equals("编辑")) {
 					tv_title_bar_right.setText("全选");
 					isonclik = false; 
-					    flag=true;
+					    isEditMode=true;
 						getList(0,1);
 				} else if (tv_title_bar_right.getText().equals("全选")) {
 					isonclik = false;
-					flag=true;
+					isEditMode=true;
 					if(mDatas.size()==0){
 						line_down.setVisibility(View.GONE);
 						getList(0,1);
@@ -273,7 +273,7 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 								SeeHistoryListAdapter.courseIds.add((int)mDatas.get(i).getCourseId());
 							}
 						}
-						mMsgAdapter.setListData(mDatas, flag);
+						mHistoryAdapter.setListData(mDatas, isEditMode);
 					}
 				}
 				line_down.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 			case R.id.btn_no:
 				// Leaves edit mode by dropping the picks, hiding the delete bar, restoring the
 				// "编辑" title and reloading the first page.
-				flag=!flag;
+				isEditMode=!isEditMode;
 				SeeHistoryListAdapter.courseIds.clear();
 				line_down.setVisibility(View.GONE);
 				tv_title_bar_right.setText("编辑");
@@ -303,9 +303,9 @@ public class MySeeHistoryActivity extends BaseActivity implements UpAndDownListV
 			}
 		}
 		private void onLoad() {
-			listt.stopRefresh();
-			listt.stopLoadMore();
-			listt.setRefreshTime("刚刚");
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			listView.setRefreshTime("刚刚");
 		}
 		@Override
 		public void onRefresh() {

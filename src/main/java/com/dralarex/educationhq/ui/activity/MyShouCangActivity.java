@@ -37,8 +37,8 @@ public class MyShouCangActivity extends BaseActivity implements
 	private TextView tv_main_title;
 	private TextView tv_title_bar_right;
 	RelativeLayout rl_title_bar_right;
-	private UpAndDownListViewa listt;
-	MyShouCangListAdapter mMsgAdapter;
+	private UpAndDownListViewa listView;
+	MyShouCangListAdapter mShouCangAdapter;
 	/**
 	 * Static, so the list outlives this activity and is shared with any class that reads it. Every
 	 * load with index 0 clears and refills it.
@@ -50,7 +50,7 @@ public class MyShouCangActivity extends BaseActivity implements
 	 */
 	private long startIndex = 0;
 	private boolean isHasNext = true;
-	Boolean flag = false;
+	Boolean isEditMode = false;
 	LinearLayout line_down;
 	Button btn_yes;
 	Button btn_no;
@@ -146,17 +146,17 @@ public class MyShouCangActivity extends BaseActivity implements
 							res.getMessage().toString());
 
 				} else {
-					MyShoucangPageEntity us = (MyShoucangPageEntity) data;
+					MyShoucangPageEntity pageEntity = (MyShoucangPageEntity) data;
 
-					MyShoucangListEntity mm = us.getPage();
-					List<MyShowcangEntity> list = mm.getList();
+					MyShoucangListEntity listEntity = pageEntity.getPage();
+					List<MyShowcangEntity> list = listEntity.getList();
 					if (list == null || list.size() == 0) {
 
 						// An empty first page means no favorites at all, so the adapter is given
 						// the emptied list. An empty later page only means the end was reached.
 						if (index == 0) {
 							mDatas.clear();
-							mMsgAdapter.setListData(mDatas, flag);
+							mShouCangAdapter.setListData(mDatas, isEditMode);
 							line_down.setVisibility(View.GONE);
 						} else {
 							line_down.setVisibility(View.VISIBLE);
@@ -179,10 +179,10 @@ public class MyShouCangActivity extends BaseActivity implements
 						// The next offset comes from the row count, not the page number, so
 						// appended pages must never overlap.
 						startIndex = mDatas.size();
-						mMsgAdapter.setNext(!mm.isLastPage());
-						isHasNext = mm.isLastPage() ? false : true;
+						mShouCangAdapter.setNext(!listEntity.isLastPage());
+						isHasNext = listEntity.isLastPage() ? false : true;
 
-						mMsgAdapter.setListData(mDatas, flag);
+						mShouCangAdapter.setListData(mDatas, isEditMode);
 
 					}
 				}
@@ -219,16 +219,16 @@ public class MyShouCangActivity extends BaseActivity implements
 							res.getMessage().toString());
 
 				} else {
-					MyShoucangPageEntity us = (MyShoucangPageEntity) data;
+					MyShoucangPageEntity pageEntity = (MyShoucangPageEntity) data;
 
-					MyShoucangListEntity mm = us.getPage();
-					List<MyShowcangEntity> list = mm.getList();
+					MyShoucangListEntity listEntity = pageEntity.getPage();
+					List<MyShowcangEntity> list = listEntity.getList();
 					if (list == null || list.size() == 0) {
 						if (index == 0) {
 
 							mDatas.clear();
 
-							mMsgAdapter.setListData1(mDatas, flag, 1);
+							mShouCangAdapter.setListData1(mDatas, isEditMode, 1);
 							line_down.setVisibility(View.GONE);
 						} else {
 							line_down.setVisibility(View.VISIBLE);
@@ -250,9 +250,9 @@ public class MyShouCangActivity extends BaseActivity implements
 						}
 
 						startIndex = mDatas.size();
-						mMsgAdapter.setNext(!mm.isLastPage());
-						isHasNext = mm.isLastPage() ? false : true;
-						mMsgAdapter.setListData1(mDatas, flag, 1);
+						mShouCangAdapter.setNext(!listEntity.isLastPage());
+						isHasNext = listEntity.isLastPage() ? false : true;
+						mShouCangAdapter.setListData1(mDatas, isEditMode, 1);
 
 					}
 				}
@@ -275,23 +275,23 @@ public class MyShouCangActivity extends BaseActivity implements
 		rl_title_bar_right = (RelativeLayout) findViewById(R.id.rl_title_bar_right);
 		tv_main_title = (TextView) findViewById(R.id.tv_main_title);
 		iv_title_bar_left = (ImageView) findViewById(R.id.iv_title_bar_left);
-		listt = (UpAndDownListViewa) findViewById(R.id.info_list);
+		listView = (UpAndDownListViewa) findViewById(R.id.info_list);
 		tv_main_title.setText("我的收藏");
 		rl_title_bar_right.setVisibility(View.VISIBLE);
 		tv_title_bar_right.setVisibility(View.VISIBLE);
 		tv_title_bar_right.setText("编辑");
 		iv_title_bar_left.setOnClickListener(this);
 		tv_title_bar_right.setOnClickListener(this);
-		mMsgAdapter = new MyShouCangListAdapter(this);
-		listt.setAdapter(mMsgAdapter);
+		mShouCangAdapter = new MyShouCangListAdapter(this);
+		listView.setAdapter(mShouCangAdapter);
 
-		listt.setPullLoadEnable(true);
-		listt.setXListViewListener(this);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
 
 		btn_yes.setOnClickListener(this);
 
 		btn_no.setOnClickListener(this);
-		listt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -333,11 +333,11 @@ public class MyShouCangActivity extends BaseActivity implements
 			if (tv_title_bar_right.getText().equals("编辑")) {
 				tv_title_bar_right.setText("全选");
 				isonclik = false;
-				flag = true;
+				isEditMode = true;
 				getList(0);
 			} else if (tv_title_bar_right.getText().equals("全选")) {
 				isonclik = false;
-				flag = true;
+				isEditMode = true;
 				if (mDatas.size() == 0) {
 					line_down.setVisibility(View.GONE);
 					getList(0);
@@ -361,7 +361,7 @@ public class MyShouCangActivity extends BaseActivity implements
 									.add((int) mDatas.get(i).getCourseId());
 						}
 					}
-					mMsgAdapter.setListData(mDatas, flag);
+					mShouCangAdapter.setListData(mDatas, isEditMode);
 				}
 
 			}
@@ -382,8 +382,8 @@ public class MyShouCangActivity extends BaseActivity implements
 
 			break;
 		case R.id.btn_no:
-			// Toggled rather than set to false, so this only leaves edit mode when flag was true.
-			flag = !flag;
+			// Toggled rather than set to false, so this only leaves edit mode when isEditMode was true.
+			isEditMode = !isEditMode;
 			MyShouCangListAdapter.courseIds.clear();
 
 			line_down.setVisibility(View.GONE);
@@ -409,8 +409,8 @@ public class MyShouCangActivity extends BaseActivity implements
 	 * the data arrives.
 	 */
 	private void onLoad() {
-		listt.stopRefresh();
-		listt.stopLoadMore();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
