@@ -377,13 +377,13 @@ public class AcDetailInfoActivity extends BaseActivity {
 					// Any non-null reply is assumed to be a JsonResultEntity. Its message is
 					// parsed as a JSON map whose "succ" entry is shown.
 					JsonResultEntity entity = (JsonResultEntity) data;
-					Map<String, Object> feMap=JsonUtils.getMap(entity.getMessage().toString());
+					Map<String, Object> messageMap=JsonUtils.getMap(entity.getMessage().toString());
 					// If the message does not parse, no toast or dialog appears; only the loading
 					// dialog closes.
-					if(feMap!=null){
-						ToastUtil.showLongToast(mContext, feMap.get("succ").toString());
+					if(messageMap!=null){
+						ToastUtil.showLongToast(mContext, messageMap.get("succ").toString());
 					}
-					if(feMap!=null&&entity.isResult()){
+					if(messageMap!=null&&entity.isResult()){
 						View view=LayoutInflater.from(mContext).inflate(R.layout.activity_join_succ, null);
 						img_close=(ImageView)view.findViewById(R.id.img_close);
 						dialog_button_share=(Button) view.findViewById(R.id.dialog_button_share);
@@ -439,9 +439,9 @@ public class AcDetailInfoActivity extends BaseActivity {
 					ToastUtil.showLongToast(mContext, R.string.tip_network_or_service_error);
 				}else{
 					JsonResultEntity entity = (JsonResultEntity) data;
-					Map<String, Object> feMap=JsonUtils.getMap(entity.getMessage().toString());
-					if(feMap!=null){
-						ToastUtil.showLongToast(mContext, feMap.get("succ").toString());
+					Map<String, Object> messageMap=JsonUtils.getMap(entity.getMessage().toString());
+					if(messageMap!=null){
+						ToastUtil.showLongToast(mContext, messageMap.get("succ").toString());
 						// Reloads the details so the page returns to the not-joined layout.
 						getActivityDetail();
 					}

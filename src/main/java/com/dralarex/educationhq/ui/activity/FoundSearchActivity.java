@@ -119,9 +119,9 @@ public class FoundSearchActivity extends BaseActivity {
 	 * A startCount of 0 replaces mListData, and anything higher appends to it. A null result means
 	 * a network or service error. A JsonResultEntity is treated as "no results".
 	 */
-	private void getFoundChildCourse(final int startCount, final String str) {
+	private void getFoundChildCourse(final int startCount, final String keyword) {
 		showLoadingDialog();
-		controller.getFoundCourseBy(str, startCount, catalogId, -1,
+		controller.getFoundCourseBy(keyword, startCount, catalogId, -1,
 				new SimpleCallback() {
 
 					@Override
@@ -134,7 +134,7 @@ public class FoundSearchActivity extends BaseActivity {
 						} else if (data instanceof JsonResultEntity) {
 							course_entity = null;
 							mListData.clear();
-							adapter.updateData(mListData, str);
+							adapter.updateData(mListData, keyword);
 						} else {
 							course_entity = (FoundSearchEntity) data;
 							if (course_entity.getPage() != null) {
@@ -155,18 +155,18 @@ public class FoundSearchActivity extends BaseActivity {
 									mListData.clear();
 									mListData.addAll(course_entity.getPage()
 											.getElements());
-									adapter.updateData(mListData, str);
+									adapter.updateData(mListData, keyword);
 								} else {
 									mListData.addAll(course_entity.getPage()
 											.getElements());
-									adapter.updateData(mListData, str);
+									adapter.updateData(mListData, keyword);
 								}
 							} else {
 								// An empty first page clears the data. An empty later page leaves
 								// the rows already loaded in place.
 								if (startCount == 0) {
 									mListData.clear();
-									adapter.updateData(mListData, str);
+									adapter.updateData(mListData, keyword);
 								}
 							}
 						}
@@ -180,7 +180,7 @@ public class FoundSearchActivity extends BaseActivity {
 						fragment_found_search_null
 								.setVisibility(adapter.getCount() == 0 ? View.VISIBLE
 										: View.GONE);
-						txtNull.setText("抱歉，未找到\"" + str + "\"相关内容");
+						txtNull.setText("抱歉，未找到\"" + keyword + "\"相关内容");
 					}
 				});
 	}
