@@ -69,9 +69,9 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 	  * Share fields are filled by the title callback and stay null until it arrives.
 	  */
 	 String appName;
-	 String sharesdk;
-	 String logopae;
-	 String th;
+	 String shareUrl;
+	 String logoPath;
+	 String shareText;
 	
 	/**培训班Id*/
 	private long gradeId;
@@ -357,7 +357,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
             case R.id.iv_title_bar_right1:
             // The share image URL is the image server address followed by the logo path from the
             // title response.
-            showShare(appName, th, ConfigDao.getInstance().getImgServer()+logopae, sharesdk);
+            showShare(appName, shareText, ConfigDao.getInstance().getImgServer()+logoPath, shareUrl);
             break;
             /**选项卡点击*/
             case R.id.tv_detail:
@@ -443,18 +443,17 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
             	// Only the exact value "no" opens the evaluation screen. Any other value,
             	// including null before the detail has loaded, shows the already-evaluated toast.
             	if("no".equals(isEvaluated)){
-            		Intent a = new Intent(TrainingDetailActivityTest.this, AskPJActivity.class);
-                    a.putExtra("gradeId", gradeId);
-                    startActivity(a);
+            		Intent askIntent = new Intent(TrainingDetailActivityTest.this, AskPJActivity.class);
+                    askIntent.putExtra("gradeId", gradeId);
+                    startActivity(askIntent);
             	}else{
-            		// A duration of 0 is Toast.LENGTH_SHORT.
-            		Toast.makeText(this,"您已经评价过了！", 0).show();
+            		Toast.makeText(this,"您已经评价过了！", Toast.LENGTH_SHORT).show();
             	}
                 break;
             case R.id.rel_wb:
-            	Intent aa = new Intent(TrainingDetailActivityTest.this, WebViewActivity.class);
-            	aa.putExtra("url", AppAssembly.getTestUrl()+"/"+"/api/mobile/grade/viewGradeDetail.do?gradeId="+gradeId);
-            	startActivity(aa);
+            	Intent detailIntent = new Intent(TrainingDetailActivityTest.this, WebViewActivity.class);
+            	detailIntent.putExtra("url", AppAssembly.getTestUrl()+"/"+"/api/mobile/grade/viewGradeDetail.do?gradeId="+gradeId);
+            	startActivity(detailIntent);
             	break;
         }
     }
@@ -487,13 +486,13 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 		                }else if(data instanceof TrainingTitleEntity){
 		                    mTrainingTitleEntity = (TrainingTitleEntity) data;
 		                    appName = mTrainingTitleEntity.getAppName();
-		                    sharesdk = mTrainingTitleEntity.getShareUrl();
-		                    logopae = mTrainingTitleEntity.getLogoPath();
-		                    th = mTrainingTitleEntity.getGradeName();
+		                    shareUrl = mTrainingTitleEntity.getShareUrl();
+		                    logoPath = mTrainingTitleEntity.getLogoPath();
+		                    shareText = mTrainingTitleEntity.getGradeName();
 		                    // Caps the share title at 100 characters. The title text views still
 		                    // show the full grade name.
-		                    if(th.length()>100){
-		                    	th = th.substring(0, 100);
+		                    if(shareText.length()>100){
+		                    	shareText = shareText.substring(0, 100);
 		                    }
 		                    refrushTitleWithData();
 		                }
@@ -599,8 +598,8 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 		                	// Cleared only after a message page actually arrives. A failed first
 		                	// load is retried the next time the message tab is opened.
 		                	message_first_load = false;
-		                	ClassMessagePageListEntity mClassMessageListEntit = (ClassMessagePageListEntity)data;
-		                	ClassMessageListEntity mClassMessageListEntity = mClassMessageListEntit.getPage();
+		                	ClassMessagePageListEntity pageEntity = (ClassMessagePageListEntity)data;
+		                	ClassMessageListEntity mClassMessageListEntity = pageEntity.getPage();
 		                	
 		                	/**第一次请求*/
 	                		if(index == 0) {

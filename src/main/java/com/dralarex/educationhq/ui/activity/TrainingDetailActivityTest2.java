@@ -429,20 +429,20 @@ public class TrainingDetailActivityTest2 extends BaseActivity implements
 			startActivity(askIntent);
 			break;
 		case R.id.rel_wb:
-			Intent photoIntent = new Intent(TrainingDetailActivityTest2.this,
+			Intent detailIntent = new Intent(TrainingDetailActivityTest2.this,
 					WebViewActivity.class);
-			photoIntent
+			detailIntent
 					.putExtra(
 							"url",
 							ConfigDao.getInstance().getImgServer()
 									+ "/api/mobile/grade/viewGradeDetail.do?gradeId="
 									+ gradeId);
-			photoIntent
+			detailIntent
 					.putExtra(
 							"url",
 							AppAssembly.getTestUrl() + "/api/mobile/grade/viewGradeDetail.do?gradeId="
 									+ gradeId);
-			startActivity(photoIntent);
+			startActivity(detailIntent);
 			break;
 		default:
 			break;
@@ -569,9 +569,9 @@ public class TrainingDetailActivityTest2 extends BaseActivity implements
 									// Cleared only on a successful page, so reopening the message
 									// tab retries after an error or failed request.
 									message_first_load = false;
-									ClassMessagePageListEntity mClassMessageListEntit = (ClassMessagePageListEntity) data;
+									ClassMessagePageListEntity pageEntity = (ClassMessagePageListEntity) data;
 
-									ClassMessageListEntity mClassMessageListEntity = mClassMessageListEntit
+									ClassMessageListEntity mClassMessageListEntity = pageEntity
 											.getPage();
 
 									System.out.println("dddddddddddddddddddddd"
