@@ -40,7 +40,7 @@ public class MyYiJianFanKuiActivity extends BaseActivity {
 	/**
 	 * Submits the feedback. Only a successful response clears both fields.
 	 */
-	public void getList() {
+	public void submitFeedback() {
 		controller.saveOpition((int)ConfigDao.getInstance().getUserId(),et_email.getText().toString(),et_content.getText().toString(),new SimpleCallback() {
 			
 			@Override
@@ -84,8 +84,8 @@ public class MyYiJianFanKuiActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Counts the whole current text on every change. The 300 is only displayed;
 				// nothing here limits the input.
-				String aa=et_content.getText().toString();
-				tv.setText(aa.length()+"/300字");
+				String content=et_content.getText().toString();
+				tv.setText(content.length()+"/300字");
 			}
 			
 			@Override
@@ -116,7 +116,7 @@ public class MyYiJianFanKuiActivity extends BaseActivity {
 		case R.id.btn_set:
 			// The dialog shown here is dismissed in the callback on every result branch.
 			showLoadingDialog();
-			getList();
+			submitFeedback();
 			
 			break;
 		}

@@ -284,14 +284,14 @@ public class TrainGradeDetailActivity extends BaseActivity{
 	 * An empty enrolled value leaves the bar unchanged. Any value other than "yes" or "no" is
 	 * treated as not logged in.
 	 */
-	public void setBottom(String enrolled,String closed,int queryDay,int status) {
+	public void setBottom(String enrolled,String isStarted,int days,int audited) {
 		if(!TextUtils.isEmpty(enrolled)){
 			if(enrolled.equals("yes")){
 				//已经报名----相应状态
-				if(status==1){
+				if(audited==1){
 					//已经审核
-					if(!TextUtils.isEmpty(closed)){
-						if(closed.equals("yes")){
+					if(!TextUtils.isEmpty(isStarted)){
+						if(isStarted.equals("yes")){
 							//已经开课，开始学习
 							ll_bottom.setVisibility(View.VISIBLE);
 							ll_bottom.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -310,12 +310,12 @@ public class TrainGradeDetailActivity extends BaseActivity{
 								}
 								
 							});
-						}else if(closed.equals("no")){
+						}else if(isStarted.equals("no")){
 							//还没开课，已报名，等待参加
 							ll_bottom.setVisibility(View.VISIBLE);
 							ll_bottom.setBackgroundColor(getResources().getColor(R.color.bg_login));
 							tv_day.setVisibility(View.VISIBLE);
-							setTV(tv_day, "距离开课还有 "+queryDay+" 天", String.valueOf(queryDay));
+							setTV(tv_day, "距离开课还有 "+days+" 天", String.valueOf(days));
 							btn_enroll.setVisibility(View.VISIBLE);
 							btn_enroll.setEnabled(false);
 							btn_enroll.setText("已报名，等待参加");
@@ -382,7 +382,6 @@ public class TrainGradeDetailActivity extends BaseActivity{
 					ToastUtil.showLongToast(mContext,
 							R.string.tip_network_or_service_error);
 				} else if (data instanceof JsonResultEntity) {
-					JsonResultEntity entity = (JsonResultEntity) data;
 					ToastUtil.showLongToast(mContext, "报名失败，稍后再试");
 				} else {
 					TrainGradeApplyResEntity e = (TrainGradeApplyResEntity) data;
@@ -453,15 +452,15 @@ public class TrainGradeDetailActivity extends BaseActivity{
 	// 将 full 中第一次出现的 small 标为红色
 	public void setTV(TextView tv,String full,String small){
 		SpannableStringBuilder style = new SpannableStringBuilder(full);
-		// If small is not found, a and b stay 0 and the span is empty, so nothing turns red.
-		int a = 0, b = 0;
+		// If small is not found, start and end stay 0 and the span is empty, so nothing turns red.
+		int start = 0, end = 0;
 		if (full.contains(small)) {
-			// For "距离开课还有 5 天" with small "5", a is 7 and b is 8, so only the day count is
+			// For "距离开课还有 5 天" with small "5", start is 7 and end is 8, so only the day count is
 			// coloured.
-			a = full.indexOf(small);
-			b = a + small.length();
+			start = full.indexOf(small);
+			end = start + small.length();
 		}
-		style.setSpan(new ForegroundColorSpan(Color.RED), a, b,
+		style.setSpan(new ForegroundColorSpan(Color.RED), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv.setText(style);
 	}

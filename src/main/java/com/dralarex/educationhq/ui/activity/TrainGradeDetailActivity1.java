@@ -698,7 +698,6 @@ public class TrainGradeDetailActivity1 extends BaseActivity implements
 					ToastUtil.showLongToast(mContext,
 							R.string.tip_network_or_service_error);
 				} else if (data instanceof JsonResultEntity) {
-					JsonResultEntity entity = (JsonResultEntity) data;
 					ToastUtil.showLongToast(mContext, "报名失败，稍后再试");
 				} else {
 					TrainGradeApplyResEntity e = (TrainGradeApplyResEntity) data;
