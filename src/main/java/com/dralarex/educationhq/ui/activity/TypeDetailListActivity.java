@@ -32,6 +32,7 @@ import com.dralarex.educationhq.ui.custom.barcode.xlistview.XListView;
 import com.dralarex.educationhq.util.ToastUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -54,7 +55,7 @@ public class TypeDetailListActivity extends BaseActivity {
 	private FrameLayout type_item;
 	private BigDecimal rows;
 	private LinearLayout row;
-	private boolean flag = false;
+	private boolean expanded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,7 @@ public class TypeDetailListActivity extends BaseActivity {
 				Log.d("", "height===>"+row.getHeight());
 				
 				float density =  mContext.getResources().getDisplayMetrics().density;  
-				if (flag) {
+				if (expanded) {
 						LayoutParams linearParams =(LayoutParams) type_title_grid.getLayoutParams(); //取控件type_title_grid当前的布局参数
 						linearParams.height =row.getHeight();
 						type_title_grid.setLayoutParams(linearParams); 
@@ -138,7 +139,7 @@ public class TypeDetailListActivity extends BaseActivity {
 								null,
 								getResources().getDrawable(
 										R.drawable.activity_down), null);
-						flag = false;
+						expanded = false;
 				} else {
 						LayoutParams linearParams =(LayoutParams) type_title_grid.getLayoutParams(); //取控件type_title_grid当前的布局参数
 						linearParams.height = row.getHeight()*rows.intValue()+((int)(10 * density + 0.5f)*(rows.intValue()-1));
@@ -149,7 +150,7 @@ public class TypeDetailListActivity extends BaseActivity {
 								null,
 								getResources().getDrawable(
 										R.drawable.activity_up), null);
-						flag = true;
+						expanded = true;
 				}
 			}
 		});
@@ -225,7 +226,6 @@ public class TypeDetailListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				long acTypeId = tyList.get(position).getId();
 				tv_title.setText(tyList.get(position).getValueName());
 				startIndex = 0;
 				getListActicity(tyList.get(position).getId());
@@ -250,13 +250,13 @@ public class TypeDetailListActivity extends BaseActivity {
 							.toString());
 				} else {
 					acEntity = (AcrivityTypeDetailListPageEntity) obj;
-					ActivityTypeListEntity alListDetailEntity = new ActivityTypeListEntity();
-					alListDetailEntity.setId(0);
-					alListDetailEntity.setValueName("全部");
+					ActivityTypeListEntity allTypeEntity = new ActivityTypeListEntity();
+					allTypeEntity.setId(0);
+					allTypeEntity.setValueName("全部");
 
 					acId = acEntity.getCurrentAcType();
 					tyList = acEntity.getActivityTypeList();
-					tyList.add(0, alListDetailEntity);
+					tyList.add(0, allTypeEntity);
 
 					if (acEntity.getPage().isLastPage()) {
 						class_list.setFooterVisibility(0, 1);
@@ -300,7 +300,7 @@ public class TypeDetailListActivity extends BaseActivity {
 					
 					baseAdapter.notifyDataSetChanged();
 					rows = new BigDecimal(tyList.size());
-					rows = rows.divide(new BigDecimal(5), 0);
+					rows = rows.divide(new BigDecimal(5), RoundingMode.UP);
 					Log.d("","rows ==> "+String.valueOf(rows));
 					if(rows.intValue()==1){
 						up_down_line.setVisibility(View.GONE);
