@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 
 	private void openMenuWindow() {
 		mMenuWindows
-				.showAtLocation((View) findViewById(R.id.tv_main_title), 53, 0, 12);
+				.showAtLocation((View) findViewById(R.id.tv_main_title), Gravity.TOP | Gravity.RIGHT, 0, 12);
 	}
 
 	@Override
@@ -290,7 +291,7 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 	 * 检查昵称
 	 */
 	private boolean checkNickName(String nickName) {
-		boolean flag = false;
+		boolean valid = false;
 		if (TextUtils.isEmpty(nickName)) {
 			setTipsTxt(getString(R.string.login_nickname_validnum));
 		} else if (StringUtils.isNumeric(nickName)) {
@@ -298,10 +299,10 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 		} else if (StringUtils.isConSpe(nickName)) {
 			setTipsTxt(getString(R.string.register_nick_invalid_2));
 		} else {
-			flag = true;
+			valid = true;
 		}
 
-		return flag;
+		return valid;
 	}
 
 	private void setTipsTxt(final String text) {
@@ -490,9 +491,9 @@ public class PersonInfoModifyActivity extends BaseActivity implements RadioGroup
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// 84 is KeyEvent.KEYCODE_SEARCH. It is consumed so the search key cannot act while
+				// The search key is consumed so it cannot act while
 				// the dialog is up; every other key falls through.
-				if (keyCode == 84) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					return true;
 				} else {
 					return false;

@@ -229,8 +229,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled picks skip straight to the super call.
-        if (resultCode == -1) {
+        // Cancelled picks skip straight to the super call.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // This crops the picture at mUri, the Uri stored when the camera option was
                 // chosen.
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
         bundle.putInt("crop_type", type);
     }
 
-    private void setBitmapSupviseId(Bitmap bitmap) {
+    private void setAvatarBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             mIvAvatar.setImageBitmap(bitmap);
             myAvatar = bitmap;
