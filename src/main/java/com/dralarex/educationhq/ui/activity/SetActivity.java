@@ -97,11 +97,11 @@ public class SetActivity  extends BaseActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            // Only the logout dialog is handled here, and only button value 54321 logs out. Any
+            // Only the logout dialog is handled here, and only the right button logs out. Any
             // other button just dismisses it.
             if (dialog.equals(mLogoutDlg)) {
                 switch (which) {
-                    case 54321:
+                    case CustomDialog.RIGHT_BUTTON:
                         showLoadingDialog();// 退出登录，显示等待框
                         doLogout();
                         break;
@@ -187,9 +187,9 @@ public class SetActivity  extends BaseActivity {
                 new UpdateController(this).checkUpdate(true);
                 break;
             case R.id.rel_bzyfk:
-                Intent aa = new Intent(this, WebViewActivity.class);
-                aa.putExtra("url", AppAssembly.getTestUrl() + "/apitest/appHelp.html");
-                startActivity(aa);
+                Intent helpIntent = new Intent(this, WebViewActivity.class);
+                helpIntent.putExtra("url", AppAssembly.getTestUrl() + "/apitest/appHelp.html");
+                startActivity(helpIntent);
                 break;
             case R.id.rel_share:
                 // A share URL not starting with "http" is prefixed with the image server, so

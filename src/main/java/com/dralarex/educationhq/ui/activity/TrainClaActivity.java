@@ -50,13 +50,13 @@ public class TrainClaActivity extends BaseActivity {
 		adapter = new TrainClaAdpter(mContext, new GetClaId() {
 
 			@Override
-			public void getClaId(long train_cla_id, String trainType) {
+			public void getClaId(long train_cla_id, String trainName) {
 				Intent i = new Intent();
 				// The category id is a long stored under "trainType", and the display name goes
-				// under "trainName". A value of -1 is Activity.RESULT_OK.
+				// under "trainName".
 				i.putExtra("trainType", train_cla_id);
-				i.putExtra("trainName", trainType);
-				setResult(-1, i);
+				i.putExtra("trainName", trainName);
+				setResult(RESULT_OK, i);
 				finish();
 			}
 		});
@@ -157,7 +157,7 @@ public class TrainClaActivity extends BaseActivity {
 		case R.id.rl_title_bar_left: {
 			// The back button also reports RESULT_OK but sends no Intent. The caller then receives
 			// null data and must handle it.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 			break;
@@ -171,7 +171,7 @@ public class TrainClaActivity extends BaseActivity {
 	 * category and closes this screen.
 	 */
 	public interface GetClaId {
-		public void getClaId(long train_cla_id, String trainType);
+		public void getClaId(long train_cla_id, String trainName);
 	}
 
 }

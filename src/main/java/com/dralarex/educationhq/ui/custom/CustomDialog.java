@@ -14,7 +14,7 @@ import com.dralarex.educationhq.R;
  */
 public class CustomDialog {
 	/** which value passed to the listener for the right (confirm) button */
-	private static final int RIGHT_BUTTON = 54321;
+	public static final int RIGHT_BUTTON = 54321;
 
 	/**
 	 * 加载进度框; an empty message shows "正在加载…"
