@@ -39,7 +39,7 @@ public class TeacherDetailActivity extends BaseActivity {
 	private TextView teacher_detail_name;
 	private TeacherInfoSearchController controller;
 	private int authorId;
-	private int startIndexEvaluate = 0;
+	private int startIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,13 +102,13 @@ public class TeacherDetailActivity extends BaseActivity {
 	@Override
 	void initData() {
 		controller = TeacherInfoSearchController.getInstance();
-		startIndexEvaluate = 0;
+		startIndex = 0;
 	}
 	
 	public void searchTeacherInfo() {
-		// startIndexEvaluate is the row offset of the page to request. A value of 0 replaces the
+		// startIndex is the row offset of the page to request. A value of 0 replaces the
 		// list and any other value appends to it.
-		controller.searchTeacherInfo(authorId, startIndexEvaluate, new SimpleCallback() {
+		controller.searchTeacherInfo(authorId, startIndex, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object data) {
@@ -134,7 +134,7 @@ public class TeacherDetailActivity extends BaseActivity {
 							&& course_entity.getPage().getElements().size() > 0) {
 						// An offset of 0 comes from the first load or a refresh, so earlier rows
 						// are dropped before adding the new page.
-						if (startIndexEvaluate == 0) {
+						if (startIndex == 0) {
 							mListData.clear();
 							mListData.addAll(course_entity.getPage()
 									.getElements());
@@ -146,7 +146,7 @@ public class TeacherDetailActivity extends BaseActivity {
 						}
 					} else {
 						// An empty page after a load-more leaves the rows already shown untouched.
-						if (startIndexEvaluate == 0) {
+						if (startIndex == 0) {
 							mListData.clear();
 						}
 					}
@@ -164,7 +164,7 @@ public class TeacherDetailActivity extends BaseActivity {
 		
 		@Override
 		public void onRefresh() {
-			startIndexEvaluate = 0;
+			startIndex = 0;
 			searchTeacherInfo();
 		}
 		
@@ -173,10 +173,10 @@ public class TeacherDetailActivity extends BaseActivity {
 			if (adapter != null) {
 				// The next offset equals the rows already shown. For example, after two pages of
 				// 10 rows the request starts at 20.
-				startIndexEvaluate = adapter.getCount();
+				startIndex = adapter.getCount();
 				searchTeacherInfo();
 			} else {
-				startIndexEvaluate = 0;
+				startIndex = 0;
 				searchTeacherInfo();
 			}
 		}

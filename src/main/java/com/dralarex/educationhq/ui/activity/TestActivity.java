@@ -216,11 +216,10 @@ public class TestActivity extends BaseActivity {
 		sp.setSite(getString(R.string.app_name));
 		// siteUrl是分享此内容的网站地址
 		sp.setSiteUrl("http://sharesdk.cn");
-				// The platform fetched here is WechatMoments, whatever the variable name suggests.
-				Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
+				Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
 				sp.setShareType(4);
 				// 平台执行分享时的回调
-				qzone.setPlatformActionListener(new PlatformActionListener() {
+				wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 					@Override
 					public void onError(Platform platform, int action, Throwable t) {
 						ToastUtil.showLongToast(mContext, "error");
@@ -236,7 +235,7 @@ public class TestActivity extends BaseActivity {
 					}
 				});
 				
-				qzone.share(sp);
+				wechatMoments.share(sp);
 	}
 	
 	private ImageView iv;

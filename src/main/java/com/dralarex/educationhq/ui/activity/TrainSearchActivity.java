@@ -92,9 +92,9 @@ public class TrainSearchActivity extends BaseActivity {
 	 * An offset of 0 replaces the list. Any other offset appends the page it returns. Every
 	 * outcome dismisses the loading dialog.
 	 */
-	private void getFoundChildCourse(final int offset, final String str) {
+	private void searchTrainCourses(final int offset, final String keyword) {
 		this.showLoadingDialog();
-		controller.getTrainList(offset, trainTypeId, -1, str, new SimpleCallback() {
+		controller.getTrainList(offset, trainTypeId, -1, keyword, new SimpleCallback() {
 
 			@Override
 			public void onCallback(Object data) {
@@ -107,7 +107,7 @@ public class TrainSearchActivity extends BaseActivity {
 					if (data instanceof JsonResultEntity) {
 						course_entity = null;
 						mListData.clear();
-						adapter.updateData(mListData, str);
+						adapter.updateData(mListData, keyword);
 					} else {
 						course_entity = (TrainCourseListEntity) data;
 						// Paging past the last page is turned off. Whether more can be loaded
@@ -125,17 +125,17 @@ public class TrainSearchActivity extends BaseActivity {
 							if (offset == 0) {
 								mListData.clear();
 								mListData.addAll(course_entity.getPage().getElements());
-								adapter.updateData(mListData, str);
+								adapter.updateData(mListData, keyword);
 							} else {
 								mListData.addAll(course_entity.getPage().getElements());
-								adapter.updateData(mListData, str);
+								adapter.updateData(mListData, keyword);
 							}
 						} else {
 							// An empty first page clears the data. An empty later page leaves the
 							// already loaded rows in place.
 							if (offset == 0) {
 								mListData.clear();
-								adapter.updateData(mListData, str);
+								adapter.updateData(mListData, keyword);
 							}
 						}
 					}
@@ -146,7 +146,7 @@ public class TrainSearchActivity extends BaseActivity {
 				lv_found_search_list.stopLoadMore();
 				fragment_found_search.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
 				fragment_found_search_null.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-				txtNull.setText("抱歉，未找到\"" + str + "\"相关内容");
+				txtNull.setText("抱歉，未找到\"" + keyword + "\"相关内容");
 			}
 		});
 	}
@@ -155,7 +155,7 @@ public class TrainSearchActivity extends BaseActivity {
 
 		@Override
 		public void onRefresh() {
-			getFoundChildCourse(0, searchStr);
+			searchTrainCourses(0, searchStr);
 		}
 
 		@Override
@@ -163,9 +163,9 @@ public class TrainSearchActivity extends BaseActivity {
 			if (adapter != null) {
 				// The next page starts after the rows already shown. With 20 rows loaded, the
 				// request uses offset 20.
-				getFoundChildCourse(adapter.getCount(), searchStr);
+				searchTrainCourses(adapter.getCount(), searchStr);
 			} else {
-				getFoundChildCourse(0, searchStr);
+				searchTrainCourses(0, searchStr);
 			}
 		}
 	};
@@ -195,7 +195,7 @@ public class TrainSearchActivity extends BaseActivity {
 				ToastUtil.showLongToast(mContext, "请输入搜索内容");
 				break;
 			}
-			getFoundChildCourse(0, searchStr);
+			searchTrainCourses(0, searchStr);
 			break;
 		case R.id.iv_del:
 			tv_found_search.setText("");
