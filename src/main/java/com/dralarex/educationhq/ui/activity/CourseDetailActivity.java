@@ -950,8 +950,7 @@ public class CourseDetailActivity extends BaseActivity {
 
 	public void delList() {
 
-		// This local set carries the single course id to
-		// remove.
+		// This local set carries the single course id to remove.
 		Set<Integer> courseIds = new HashSet<Integer>();
 
 		// The course id is narrowed to int, so it must fit in int range.
